@@ -1,0 +1,104 @@
+package com.cymelia.jxds.core.attribute;
+
+import com.cymelia.jxds.core.util.Logger;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+/** list of the CharSet objects. */
+public class Ipp1SetOfCharSet extends ListPrimitive
+{
+	/** Default constructor */
+	public Ipp1SetOfCharSet() {
+		init();
+		super.v = new Vector(super.iCap,super.iInc);
+	}
+
+	/** @param bool bool flag value not-spec'd or spec'd */
+	public Ipp1SetOfCharSet( boolean bool ) {
+		init();
+		super.specified = !bool;
+		super.v = new Vector(super.iCap,super.iInc);
+	}
+
+	/** @param v any Vector to add to queue 
+	    @param bool bool flag value not-spec'd or spec'd */
+	public Ipp1SetOfCharSet( Vector v, boolean bool ) {
+		init();
+		super.specified = !bool;
+		super.v = v;
+	}
+
+	/** @param initialCap size of initial Vector buffer */
+	public Ipp1SetOfCharSet( int initialCap ) {
+		init();
+		super.v = new Vector( initialCap );
+		super.iCap = initialCap;
+	}
+
+	/** @param initialCap size of initial Vector buffer 
+	    @param incrementCap buffer increment amount */
+	public Ipp1SetOfCharSet( int initialCap, int incrementCap ) {
+		init();
+		super.v = new Vector( initialCap, incrementCap );
+		super.iCap = initialCap;
+		super.iInc = incrementCap;
+	}
+
+    /** Initiaize Attribute value.
+        All constructors call this method.  */
+    private void init() {
+		super.valueType = 413;
+		super.specified = true;
+        super.logger = Logger.getInstance();
+		super.logger.log(2,
+		             "attribute"," Creating a ListValue");
+
+    }
+
+	/** @return copy of this attribute */
+	public AttrValue copy() {
+		Ipp1SetOfCharSet newListValue = new Ipp1SetOfCharSet(!specified);
+		newListValue.setVector( (Vector)v.clone() );
+		newListValue.setPolymorphism(this.getPolymorphism());
+		newListValue.setAttrActive(this.isAttrActive());
+		return(newListValue);
+	}
+
+	/** @param value CharSet object to set           
+	    @param index index of vector element to set 
+	    @return true */
+	public synchronized boolean setElementAt( IppCharSet value,int index )
+	{
+		super.v.setElementAt( value, index );
+		super.setSpecified();
+		return true;
+	}
+
+	/** @param value CharSet object to add
+	    @return true */
+	public boolean addElement( IppCharSet value )
+	{
+		super.v.addElement( value );
+		super.setSpecified();
+		return true;
+	}
+
+	/** This method dumps all CharSet objects. */
+	public void dump()
+	{
+		Enumeration e = super.v.elements();
+		int i = 0;
+		while( e.hasMoreElements() ) {
+			i++;
+			Object obj = e.nextElement();
+			if( obj instanceof IppCharSet )
+				((IppCharSet)obj).dump();
+			else super.logger.log(
+				"       Unprintable list objects has "+super.v.size()+" elements.");
+		}
+		super.logger.log("       ------------------- ");
+		super.dump(); 
+    }
+
+}

@@ -1,0 +1,152 @@
+package com.cymelia.jxds.core.attribute;
+
+import com.cymelia.jxds.core.util.Logger;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+/** A set of RangeOfIntegers.
+ *
+ * Current implementation only covers some of the available 
+ * methods for Vector.
+ *
+*/
+public class Ipp1SetOfRangeOfInteger extends ListPrimitive
+{
+	public Ipp1SetOfRangeOfInteger()
+	{
+		init();		
+		this.v = new Vector (this.iCap, this.iInc);
+	} // end constructor
+
+
+	public Ipp1SetOfRangeOfInteger(boolean unspecified)
+	{
+		init();		
+		this.specified = ! unspecified; // flip the boolean
+
+		this.v = new Vector (this.iCap, this.iInc);
+	} // end boolean constructor
+
+
+	public Ipp1SetOfRangeOfInteger(Vector v, boolean unspecified)
+	{
+		init();		
+		this.specified = ! unspecified; // flip the boolean
+
+		this.v = v;
+	} // end supplied vector boolean constructor
+
+
+	public Ipp1SetOfRangeOfInteger(int initialCapacity)
+	{
+		// Constructs an empty vector with the specified initial
+		// capacity and with its capacity increment equal to zero.
+		init();		
+
+		this.v = new Vector (initialCapacity);
+		this.iCap = initialCapacity;
+	} // end one int argument constructor
+
+
+	public Ipp1SetOfRangeOfInteger(int initialCapacity, int capacityIncrement)
+	{
+		// Constructs an empty vector with the specified initial
+		// capacity and capacity increment.
+		//
+		init();		
+
+		this.v = new Vector (initialCapacity, capacityIncrement);
+		this.iCap = initialCapacity;
+		this.iInc = capacityIncrement;
+	} // end 2 int constructor
+
+
+	private void init()
+	{
+		this.valueType = 404;
+		this.specified = true; // default to specified;
+
+		this.logger = Logger.getInstance();
+		this.logger.log(2, 
+				"attribute", " Creating a ListValue");
+	}
+
+
+	// Components (elements) of vector may be set or inserted
+	//
+	synchronized public boolean setElementAt(IppRangeOfInteger value, 
+											int index)
+	{
+		this.v.setElementAt(value, index);
+		super.setSpecified(); 
+
+		return true;
+	} // end setElement
+
+
+    public boolean addElement (IppRangeOfInteger objA)
+    {
+		this.v.addElement(objA);
+		super.setSpecified(); 
+
+		return true;
+    } // end addElement
+
+
+	public boolean contains(IppRangeOfInteger objA)
+	{
+		return (this.v.contains(objA));
+	} // end contains
+
+
+	public AttrValue copy()
+	{
+		Ipp1SetOfRangeOfInteger ipp = new
+			Ipp1SetOfRangeOfInteger(!this.specified);
+
+		ipp.setVector((Vector) this.v.clone());
+		ipp.setPolymorphism(this.getPolymorphism());
+		ipp.setAttrActive(this.isAttrActive());
+
+		return ipp;
+	} // end copy
+
+
+	synchronized public boolean removeElement(IppRangeOfInteger obj)
+    {
+        return (this.v.removeElement(obj));
+    }
+
+
+	public void dump()
+	{
+		Object obj; 
+		IppRangeOfInteger riobj; 
+		int i = 0;
+		
+		Enumeration elems = this.v.elements();
+		while ( elems.hasMoreElements())
+		{
+			i += 1;
+			obj = elems.nextElement();
+
+			if ( obj instanceof IppRangeOfInteger)
+			{
+				riobj = (IppRangeOfInteger) obj;
+				riobj.dump(); // uses self indenting
+			} // end if
+			else
+			{
+				this.logger.log( "       Unprintable list objects has "
+								+ this.v.size()+" elements.");
+			} // end else
+
+		} // end while
+
+		this.logger.log("       ------------------- ");
+		super.dump();
+	} // end dump
+
+
+} // end class Ipp1SetOfRangeOfInteger

@@ -1,0 +1,6 @@
+package com.cymelia.jxds.core.attribute;
+
+public interface iNotifiable {
+
+    public void notify(AttrValue v);
+}

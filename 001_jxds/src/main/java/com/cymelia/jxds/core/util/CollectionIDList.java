@@ -1,0 +1,4 @@
+package com.cymelia.jxds.core.util;
+
+public class CollectionIDList extends ListObject {
+}

@@ -1,0 +1,3 @@
+package com.cymelia.jxds.frontends.swingui;
+
+class GeneralNameMoleculeClosure {}

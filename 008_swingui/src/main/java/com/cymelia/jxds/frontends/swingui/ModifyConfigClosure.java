@@ -1,0 +1,9 @@
+package com.cymelia.jxds.frontends.swingui;
+
+class ModifyConfigClosure
+{
+
+    ModifyConfigClosure()
+    {
+    }
+}

@@ -1,0 +1,7 @@
+package com.cymelia.jxds.frontends.swingui;
+
+public interface iMediaLibObserver {
+	
+	public void update();
+	
+}

@@ -1,0 +1,7 @@
+package com.cymelia.jxds.frontends.swingui;
+
+public interface iTypeObserver {
+	
+	public void updateAddButtonStates();
+	
+}

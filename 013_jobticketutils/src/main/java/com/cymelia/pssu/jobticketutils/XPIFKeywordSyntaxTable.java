@@ -1,0 +1,4 @@
+package com.cymelia.pssu.jobticketutils;
+
+public class XPIFKeywordSyntaxTable {
+}

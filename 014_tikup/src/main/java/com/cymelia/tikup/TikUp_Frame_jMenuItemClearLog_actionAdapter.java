@@ -1,0 +1,15 @@
+package com.cymelia.tikup;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TikUp_Frame_jMenuItemClearLog_actionAdapter implements ActionListener{
+  TikUp_Frame adaptee;
+
+  TikUp_Frame_jMenuItemClearLog_actionAdapter(TikUp_Frame adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jMenuItemClearLog_actionPerformed(e);
+  }
+}
