@@ -1068,7 +1068,7 @@ abstract class JDF10ToXPIFTransform {
 	 ********************************************************************************************/
 	void MapImpositionTemplate(String value, XPIFJobTemplateAttributes jt) {
 
-		if (value == null) {
+		if (!valueExists(value)) {
 			return;
 		}
 		if (value.equalsIgnoreCase("None")) {
@@ -2258,13 +2258,13 @@ abstract class JDF10ToXPIFTransform {
 				jt.SetPageRotation(new XPIFKeyword("rotate-0"));
 			} else if (value.equalsIgnoreCase("90")
 					|| value.equalsIgnoreCase("-270")) {
-				jt.SetPageRotation(new XPIFKeyword("rotate-0"));
+				jt.SetPageRotation(new XPIFKeyword("rotate-90"));
 			} else if (value.equalsIgnoreCase("180")
 					|| value.equalsIgnoreCase("-180")) {
-				jt.SetPageRotation(new XPIFKeyword("rotate-0"));
+				jt.SetPageRotation(new XPIFKeyword("rotate-180"));
 			} else if (value.equalsIgnoreCase("270")
 					|| value.equalsIgnoreCase("-90")) {
-				jt.SetPageRotation(new XPIFKeyword("rotate-0"));
+				jt.SetPageRotation(new XPIFKeyword("rotate-270"));
 			} else {
 				jt.SetPageRotation(new XPIFName(value));
 			}

@@ -11,6 +11,6 @@ public class XPIFName extends XPIFKeywordOrName
 	public XPIFName (String value) 
 	{ 	
 		if (value != null) this.value = new String(value);  
-		this.syntax = new String("keyword"); 
+		this.syntax = new String("name"); 
 	}
 }

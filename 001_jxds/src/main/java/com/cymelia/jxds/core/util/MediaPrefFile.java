@@ -433,7 +433,7 @@ public class MediaPrefFile implements iMediaPrefFile, iSimpleIDAttrGetable
             if(nElts > 0)
             {
                 IppCollection elt = (IppCollection)col.elementAt(0);
-                AttrValue aValue = elt.getValue().getAttr(new AttrIDO("media-key"));
+                AttrValue aValue = elt.getValue().getAttrValue(new AttrIDO("media-key"));
                 //make sure it is not a bogus printer object
                 if(aValue != null)
                 {

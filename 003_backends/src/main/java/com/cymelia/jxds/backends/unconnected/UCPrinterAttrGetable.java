@@ -987,11 +987,11 @@ public final class UCPrinterAttrGetable implements iPrinterAttrGetable, iSimpleI
 		int j = 0;
 		    
 		while (j < size) {
-		    AttrValue coll = (AttrValue) ((Ipp1SetOfCollection)val).elementAt (j);
+		    IppCollection member = (IppCollection) ((Ipp1SetOfCollection)val).elementAt (j);
 			    
-		    coll = this.buildCollection (attrID, (IppCollection)coll);
+		    member = this.buildCollection (attrID, member);
 		    
-		    newSet.addElement(coll);
+		    newSet.addElement(member);
 			    
 		    j++;
 		}

@@ -713,7 +713,7 @@ public final class IppPrintDisc extends Discover implements iPtrIFactoryStatics 
             interfaceList.put("JOBADMIN_IF", "ipp.middleware.IppMW");
             interfaceList.put("JOBADMIN_PRAM", discParamList);
 
-            PrinterDef ppt = new PrinterDef(name, type, description, interfaceList, PrinterDef.p1);
+            PrinterDef ppt = new PrinterDef(name, type, description, interfaceList, PrinterDef.PRINTER_VERSION_1);
             PrinterServiceID printerServiceID = new PrinterServiceID(name);
             printerServiceID.setPrinterDef(ppt);
             return printerServiceID;

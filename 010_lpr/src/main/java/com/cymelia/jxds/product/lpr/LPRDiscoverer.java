@@ -106,7 +106,7 @@ public class LPRDiscoverer extends Discoverer implements iPtrIFactoryStatics {
 		parms.put("JOBADMIN_IF", "unconnected.UCJobAdmin");
 
 		// build printer definition
-		PrinterDef ptrDef = new PrinterDef(queue, submitterType, modelName, parms, PrinterDef.p1);
+		PrinterDef ptrDef = new PrinterDef(queue, submitterType, modelName, parms, PrinterDef.PRINTER_VERSION_1);
 		PrinterServiceID psid = new PrinterServiceID(queue);
 		psid.setPrinterDef(ptrDef);
 

@@ -70,7 +70,7 @@ public class UCDiscoverer extends Discoverer implements iPtrIFactoryStatics{
 
 	h.put("PRINTERATTRGET_PRAM", new UCPtrGetParamList(iname, iname, capFile, null));
 
-	pd = new PrinterDef(iname, "*UnconnectedServer", iname, h, PrinterDef.p1);
+	pd = new PrinterDef(iname, "*UnconnectedServer", iname, h, PrinterDef.PRINTER_VERSION_1);
 	psid = new PrinterServiceID(iname);
 	psid.setPrinterDef(pd);
 	
