@@ -59,6 +59,12 @@ public final class AttrSyntax implements iAttrSyntax {
     private static final int PRINTER = 4;
     private static final int OTHER = 5;
 
+    // the value syntaxes of the 1setOf syntaxes 401 to 417 (a name or a
+    // text read from a ticket has a language)
+    private static final int[][] VALUE_SYNTAX = {
+        {201}, {301}, {}, {203}, {500}, {306}, {503}, {202}, {101},
+        {309}, {204}, {303}, {307}, {302, 303}, {304, 305}, {305}, {502}};
+
     private static AttrSyntax instance = null;
 
     // attribute name -> SyntaxList
@@ -268,6 +274,16 @@ public final class AttrSyntax implements iAttrSyntax {
         SyntaxList list = new SyntaxList();
         for (int i = 0; i < syntax.length; i++) {
             list.addElement(syntax[i]);
+        }
+        // a polymorphic 1setOf also lists the syntaxes of its values, the
+        // types that a mixed set (Ipp1SetOfMixed) of it accepts
+        for (int i = 0; syntax.length > 1 && i < syntax.length; i++) {
+            int index = syntax[i] - 401;
+            for (int j = 0; index >= 0 && index < VALUE_SYNTAX.length && j < VALUE_SYNTAX[index].length; j++) {
+                if (!list.contains(VALUE_SYNTAX[index][j])) {
+                    list.addElement(VALUE_SYNTAX[index][j]);
+                }
+            }
         }
         syntaxes.put(name, list);
         categories.put(name, new Integer(category));

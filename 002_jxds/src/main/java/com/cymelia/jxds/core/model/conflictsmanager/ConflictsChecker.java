@@ -117,11 +117,7 @@ public final class ConflictsChecker
 	    	*/
 			switch( attr_value.getValueType() )
 			{
-			case 200:
-	    	case 201:
-	    	case 202:
 	    	case 203:
-	    	case 204:
     			range = (IppRangeOfInteger)attr_value;
             	maxValue = (int)range.getMaxValue();
 				break;
@@ -163,11 +159,7 @@ public final class ConflictsChecker
 	    	*/
 			switch( attr_value.getValueType() )
 			{
-			case 200:
-	    	case 201:
-	    	case 202:
 	    	case 203:
-	    	case 204:
     			range = (IppRangeOfInteger)attr_value;
             	minValue = (int)range.getMinValue();
 				break;

@@ -597,8 +597,11 @@ public class IppAttrValueFactory implements Operation,
 	  while (avw.hasMoreElements())
 	  {
 	    IppURI value = (IppURI)getIppSingleValueAttr(avw);
-	    p.addElement(value);
+	    if (value != null) // a malformed URI is skipped, not the whole set
+	      p.addElement(value);
 	  }
+	  if (p.size() > 0)
+	    avw.setStatusCode(2);
 	  valueObject = p;
 	}
 	break;

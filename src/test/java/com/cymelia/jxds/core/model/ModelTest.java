@@ -1,0 +1,124 @@
+package com.cymelia.jxds.core.model;
+
+import static org.junit.Assert.*;
+
+import com.cymelia.jxds.core.attribute.*;
+import com.cymelia.jxds.core.config.JxdsSystem;
+import com.cymelia.jxds.core.model.discovery.*;
+import com.cymelia.jxds.core.util.CollectionID;
+import java.io.File;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The model as the front ends build it, on an unconnected printer. */
+public class ModelTest {
+    static Model model;
+    static File home;
+
+    /** Sets up a model on a new home folder and makes the named discovered printer current. */
+    public static Model open(String printer) throws Exception {
+        home = File.createTempFile("jxds", "home");
+        home.delete();
+        home.mkdirs();
+        System.setProperty("user.home", home.getPath());
+        JxdsSystem.setJxdsUIRootInfoDir(".JxdsUIRootInfo");
+        JxdsSystem.setSeparator(File.separator);
+        Model m = new Model(new String[0]);
+        m.setPrinter(m.createPrinter(find(m.getDiscoveryList(0, true), printer)));
+        show(m);
+        return m;
+    }
+
+    /** Reads every job setting, as the desktop client does to show them. */
+    public static void show(Model m) {
+        AttrIDOList ids = m.getAttrIDOList(81);
+        for (int i = 0; i < ids.size(); i++) {
+            m.getAttrValue((AttrIDO) ids.elementAt(i), m.getCurrentJobHandle());
+        }
+    }
+
+    static ServiceID find(DiscoveryList list, String name) {
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            ServiceID s = (o instanceof Discoverer) ? find(((Discoverer) o).getNextLevel(), name)
+                    : name.equals(((ServiceID) o).getName()) ? (ServiceID) o : null;
+            if (s != null) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        model = open("*SuperSetPtr");
+    }
+
+    static Object get(String name) {
+        return model.getAttrValue(name, model.getCurrentJobHandle()).getPrimitive();
+    }
+
+    static Object first(String name) {
+        ListPrimitive list = (ListPrimitive) model.getAttrValue(name, model.getCurrentJobHandle());
+        return ((AttrValue) list.elementAt(0)).getPrimitive();
+    }
+
+    static CollectionID mediaCol() {
+        return ((IppCollection) model.getAttrValue("media-col", model.getCurrentJobHandle())).getValue();
+    }
+
+    /** Sets a member of the job's media-col, then the media-col itself, as the media molecules do. */
+    static int setMediaCol(String member, AttrValue value) {
+        IppCollection col = (IppCollection) model.getAttrValue("media-col", model.getCurrentJobHandle());
+        int rc = model.setAttrValue(member, col.getValue().getID(), value, true);
+        col.setSpecified();
+        return rc + model.setAttrValue("media-col", model.getCurrentJobHandle(), col, true);
+    }
+
+    @Test
+    public void valuesOfEachSyntaxAreSetAndReadBack() {
+        int job = model.getCurrentJobHandle();
+        assertEquals(0, model.setAttrValue("copies", job, new IppInteger(3), true));
+        assertEquals(0, model.setAttrValue("sides", job, new IppKeyword("two-sided-long-edge"), true));
+        Ipp1SetOfEnum staple = new Ipp1SetOfEnum();
+        staple.addElement(new IppEnum(4));
+        assertEquals(0, model.setAttrValue("finishings", job, staple, true));
+        assertEquals(0, setMediaCol("media-color", new IppKeyword("blue")));
+
+        assertEquals(new Integer(3), get("copies"));
+        assertEquals("two-sided-long-edge", get("sides"));
+        assertEquals(new Integer(4), first("finishings"));
+        assertEquals("blue", mediaCol().getAttrValue(new AttrIDO("media-color")).getPrimitive());
+        // a value the printer does not support and an unknown attribute are refused
+        assertEquals(1, model.setAttrValue("sides", job, new IppKeyword("no-such-side"), true));
+        assertEquals(1, model.setAttrValue("no-such-attribute", job, new IppInteger(1), true));
+        assertEquals("two-sided-long-edge", get("sides"));
+    }
+
+    @Test
+    public void savedXpifTicketOpensWithTheSameValues() {
+        int job = model.getCurrentJobHandle();
+        model.setAttrValue("copies", job, new IppInteger(7), true);
+        model.setAttrValue("sides", job, new IppKeyword("two-sided-short-edge"), true);
+        setMediaCol("media-color", new IppKeyword("yellow"));
+        String ticket = new File(home, "saved.xpf").getPath();
+        assertTrue(model.saveJobTicket(ticket));
+
+        model.setAttrValue("copies", job, new IppInteger(1), true);
+        model.setJobTicket(ticket);
+        show(model);
+        assertEquals(new Integer(7), get("copies"));
+        assertEquals("two-sided-short-edge", get("sides"));
+        assertEquals("yellow", mediaCol().getAttrValue(new AttrIDO("media-color")).getPrimitive());
+    }
+
+    @Test
+    public void jdfTicketOpensWithItsValues() throws Exception {
+        model.setJobTicket(new File(ModelTest.class.getResource("/tickets/idprinting.jdf").toURI()).getPath());
+        show(model);
+        assertEquals(new Integer(4), get("copies"));
+        assertEquals("Quarterly report", get("job-name"));
+        assertEquals("iso-a3-white", get("media"));
+        assertEquals(new Integer(20), first("finishings"));
+    }
+}
