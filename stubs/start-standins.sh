@@ -101,7 +101,7 @@ start_all() {
     if ! alive ippeveprinter; then start_dbus || rc=1; fi
     DBUS_SYSTEM_BUS_ADDRESS=$(cat "$state/dbus.address" 2>/dev/null) \
     start_one ippeveprinter ipp_answers "IPP queue $queue_url (ippeveprinter)" \
-        ippeveprinter -2 -r off -n localhost -p "$ipp_port" -k -d "$state/ipp-spool" \
+        ippeveprinter -2 -r off -n localhost -p "$ipp_port" -k -d "$state/ipp-spool" -c "$here/ipp-print-command.sh" \
             -f application/pdf,application/postscript,text/plain,application/octet-stream \
             -M JXDS -m "IPP Everywhere Stand-in" "JXDS Test Printer" || rc=1
     start_one docusp docusp_answers "DocuSP server stand-in $docusp_url/" \

@@ -7,6 +7,7 @@ import com.cymelia.jxds.core.config.JxdsSystem;
 import com.cymelia.jxds.core.model.discovery.*;
 import com.cymelia.jxds.core.util.CollectionID;
 import java.io.File;
+import java.io.FileWriter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -15,12 +16,18 @@ public class ModelTest {
     static Model model;
     static File home;
 
-    /** Sets up a model on a new home folder and makes the named discovered printer current. */
-    public static Model open(String printer) throws Exception {
+    /**
+     * Sets up a model on a new home folder whose printer.disc holds the given
+     * lines, and makes the named discovered printer current.
+     */
+    public static Model open(String printer, String disc) throws Exception {
         home = File.createTempFile("jxds", "home");
         home.delete();
-        home.mkdirs();
+        new File(home, ".JxdsUIRootInfo").mkdirs();
         System.setProperty("user.home", home.getPath());
+        File discFile = new File(home, "printer.disc");
+        write(discFile, disc);
+        write(new File(home, ".JxdsUIRootInfo/model.properties"), "ippFileLocn=" + discFile.toURI() + "\n");
         JxdsSystem.setJxdsUIRootInfoDir(".JxdsUIRootInfo");
         JxdsSystem.setSeparator(File.separator);
         Model m = new Model(new String[0]);
@@ -37,6 +44,12 @@ public class ModelTest {
         }
     }
 
+    static void write(File file, String text) throws Exception {
+        FileWriter out = new FileWriter(file);
+        out.write(text);
+        out.close();
+    }
+
     static ServiceID find(DiscoveryList list, String name) {
         for (int i = 0; i < list.size(); i++) {
             Object o = list.elementAt(i);
@@ -51,7 +64,7 @@ public class ModelTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-        model = open("*SuperSetPtr");
+        model = open("*SuperSetPtr", "");
     }
 
     static Object get(String name) {

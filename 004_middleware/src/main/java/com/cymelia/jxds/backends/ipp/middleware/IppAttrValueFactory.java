@@ -355,7 +355,7 @@ public class IppAttrValueFactory implements Operation,
       {
 	Locale locale = createLocaleFromString(avw.getNextElement());
 	String name1 = avw.getNextElement();
-	valueObject = new IppTextWL(name1, locale);
+	valueObject = new IppNameWL(name1, locale);
       }
       break;
     case 0x32: // RESOLUTION
