@@ -203,7 +203,7 @@ public final class XrxAsciiJTFComm extends JTComm implements iSimpleIDAttrGetabl
             if (asciiFileHeaderToken.equals("%XRXbegin:"))
             {
                 logger.log(2, "xrxascii", "XrxAsciiJTFComm:isTicketOfThisType, yes the first line indicates it's an ASCII ticket");
-                rtnVal = -709;
+                rtnVal = -750;
             }
         }
         catch (SecurityException e)
