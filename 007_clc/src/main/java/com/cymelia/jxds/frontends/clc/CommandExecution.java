@@ -127,7 +127,7 @@ public class CommandExecution
 			if (result != 0)
 			{
 			}
-			success = m_cmdPrompt.checkModelErrors();
+			success = m_cmdPrompt.checkModelErrors() && result == 206;
 		}
 		if(success)
 		{

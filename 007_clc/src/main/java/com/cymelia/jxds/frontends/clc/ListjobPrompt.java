@@ -482,7 +482,7 @@ public class ListjobPrompt
 					attrValue = model.getJobAttrValue(qInfo.getPrinterHandle(), "job-originating-user-name", 
 						jobIdInt.intValue(), false);
 					if(attrValue != null) {
-						senderName = ((IppName)attrValue).getValue();
+						senderName = ((StringPrimitive)attrValue).getValue();
 						logger.log(2, "listjob", 
 							"ListjobPrompt:getQueueAndJobData, job-originating-user-name av=" + senderName);
 			
@@ -494,7 +494,7 @@ public class ListjobPrompt
 			
 					attrValue = model.getJobAttrValue(qInfo.getPrinterHandle(), "job-name", jobIdInt.intValue(), false);
 					if(attrValue != null) {
-						jobName = ((IppName)attrValue).getValue();
+						jobName = ((StringPrimitive)attrValue).getValue();
 						logger.log(2, "listjob", 
 							"ListjobPrompt:getQueueAndJobData, job-name av=" + jobName);
 					} else {
@@ -550,7 +550,7 @@ public class ListjobPrompt
 						jobInfo.setFileSize(fileSize);
 						
 						attrValue = model.getJobAttrValue(qInfo.getPrinterHandle(), "date-time-at-creation", jobIdInt.intValue(), false);
-						if(attrValue != null) {
+						if(attrValue != null && !attrValue.isUnspecified()) {
 							createDate = (((Calendar)((IppDateTime)attrValue).getValue()).getTime());
 							Long temp = new Long(createDate.getTime());
 							logger.log(2, "listjob", "ListjobPrompt:getQueueAndJobData, "
@@ -563,7 +563,7 @@ public class ListjobPrompt
 				
 						attrValue = model.getJobAttrValue(qInfo.getPrinterHandle(), "date-time-at-processing", 
 							jobIdInt.intValue(), false);
-						if(attrValue != null) {
+						if(attrValue != null && !attrValue.isUnspecified()) {
 							processDate = (((Calendar)((IppDateTime)attrValue).getValue()).getTime());
 							Long temp = new Long(processDate.getTime());
 							logger.log(2, "listjob", "ListjobPrompt:getQueueAndJobData, " +
@@ -576,7 +576,7 @@ public class ListjobPrompt
 				
 						attrValue = model.getJobAttrValue(qInfo.getPrinterHandle(), "date-time-at-completed", 
 							jobIdInt.intValue(), false);
-						if(attrValue != null) {
+						if(attrValue != null && !attrValue.isUnspecified()) {
 							completeDate = ((Calendar)((IppDateTime)attrValue).getValue()).getTime();
 							Long temp = new Long(completeDate.getTime());
 							logger.log(2, "listjob", "ListjobPrompt:getQueueAndJobData, " +

@@ -129,7 +129,6 @@ public class RegFileLocInfo
 	      try
 	      {
 	        fis = new FileInputStream(propertyFile);
-	        fos = new FileOutputStream(propertyFile);
 	      } catch (FileNotFoundException exc) 
                       {
                         successSetting = false;
@@ -157,6 +156,7 @@ public class RegFileLocInfo
 
 	    try
 	    {
+	      fos = new FileOutputStream(propertyFile);
 	      propertyTable.store(fos,"Stores location of the file containing all printers (printer.disc).");
 	    } catch (IOException exc) 
                    {
