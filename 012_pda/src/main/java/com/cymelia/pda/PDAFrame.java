@@ -54,6 +54,8 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
+import com.cymelia.jxds.frontends.swingui.CustomFileFilter;
+
 class PDAFrame extends JFrame implements ActionListener {
 
     private LocalizedResources rsrc = new LocalizedResources(this.getClass().getName());
@@ -101,7 +103,7 @@ class PDAFrame extends JFrame implements ActionListener {
     public PDAFrame() {
         setTitle(rsrc.getString("ProductName"));
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        addWindowListener(new PDAFrameClosure(this));
+        addWindowListener(new PDAFrameWindowListener(this));
 		// ====================
 		// Create Menu Bar
 		// ====================
@@ -1044,7 +1046,7 @@ class PDAFrame extends JFrame implements ActionListener {
     private JFileChooser getFileChooser() {
 		// Create the filechooser
 		JFileChooser filterMenu = new JFileChooser();
-		PDAFileFilter fileFilter;
+		CustomFileFilter fileFilter;
     
 		//Set the last directory as the current directory
 		File lastDirectory = getRecentDirectory();
@@ -1056,7 +1058,7 @@ class PDAFrame extends JFrame implements ActionListener {
 		filterMenu.setFileHidingEnabled(false);
 
 		// Add the .disc file filter
-		fileFilter = new PDAFileFilter(PDA_EXTENSION, rsrc.getString("PrinterDiscoveryFile"));
+		fileFilter = new CustomFileFilter(PDA_EXTENSION, rsrc.getString("PrinterDiscoveryFile"));
 		filterMenu.addChoosableFileFilter(fileFilter); // Add filter for .disc files
 		filterMenu.removeChoosableFileFilter(filterMenu.getAcceptAllFileFilter());  // Remove AcceptAll filter
 		
@@ -1570,7 +1572,7 @@ class PDAFrame extends JFrame implements ActionListener {
    	}
 
     private void addDoubleClickListenerToPrinterTable() {
-        PDAFrameClosure2 doubleClickListener = new PDAFrameClosure2(this);
+        PDAFrameMouseListener doubleClickListener = new PDAFrameMouseListener(this);
         printerTable.addMouseListener(doubleClickListener);
     }
 

@@ -28,6 +28,8 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 
+import com.cymelia.jxds.frontends.swingui.ColumnLayout;
+
 class PDAPanel extends JDialog implements ActionListener {
 
    private LocalizedResources rsrc = new LocalizedResources("PDAFrame");

@@ -249,7 +249,7 @@ public class FinishingsMolecule extends AbstractMolecule {
 				imageSuffix = "-custom";
 				curEnumVal = "custom";
 			}
-	  	String templateID = ((SimpleID)((IppCollection)attrValFinCol).getValue()).getID();
+	  	int templateID = ((SimpleID)((IppCollection)attrValFinCol).getValue()).getID();
 			String templateVal = ((StringPrimitive)model.getAttrValue("finishing-template", templateID)).getValue();
 			textArea.setText(rsrc.getString("finishingsCustom") + "\n" + templateVal + "\n");
 			if (changeIcon) {
@@ -371,7 +371,7 @@ public class FinishingsMolecule extends AbstractMolecule {
 					textArea.setEnabled(true);
 					arrowButton.setEnabled(true);
 				}
-	  		String templateID = ((SimpleID)((IppCollection)attrValFinCol).getValue()).getID();
+	  		int templateID = ((SimpleID)((IppCollection)attrValFinCol).getValue()).getID();
 				String templateVal = ((StringPrimitive)super.model.getAttrValue("finishing-template",templateID)).getValue();
 				textArea.setText(rsrc.getString("finishingsCustom") + "\n" + templateVal + "\n");
 				if (changeIcon) {

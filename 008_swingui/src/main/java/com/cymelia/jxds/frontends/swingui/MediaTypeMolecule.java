@@ -639,8 +639,8 @@ public class MediaTypeMolecule extends AbstractMolecule {
             Object action = menuActionCommands.elementAt(index);
             // get the current values for the type and pre-printed attributes
 
-            typeVal = (AttrValue)(model.getAttrValue("media-type", objHandle));
-            preVal = (AttrValue)(model.getAttrValue("media-pre-printed", objHandle));
+            AttrValue typeVal = (AttrValue)(model.getAttrValue("media-type", objHandle));
+            AttrValue preVal = (AttrValue)(model.getAttrValue("media-pre-printed", objHandle));
 
             if(action instanceof AttrValue)
             {

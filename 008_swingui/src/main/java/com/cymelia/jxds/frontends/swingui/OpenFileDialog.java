@@ -813,6 +813,7 @@ public class OpenFileDialog extends JDialog implements ItemListener {
 
     class OpenTicketTask implements LongTask {
 
+        OpenFileDialog fileDialog = OpenFileDialog.this;
         String fileName;
 
         OpenTicketTask(String fileName) {

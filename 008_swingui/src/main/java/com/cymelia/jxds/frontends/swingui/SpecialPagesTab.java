@@ -470,7 +470,7 @@ public class SpecialPagesTab extends JPanel implements ActionListener,
                         (Ipp1SetOfCollection)model.getAttrValue("page-overrides",
                                                                 model.getCurrentJobHandle());
                     IppCollection collection = (IppCollection)ioCollection.elementAt(exceptionIndex);
-                    SimpleID exceptionCid = collection.getValue();
+                    CollectionID exceptionCid = collection.getValue();
                     exceptionsDialog = new ExceptionsDialog(uiFrame, model, iconMap, this, exceptionCid, exceptionIndex);
                 } else if (selectedRows.length > 1) {
                     // multiple exception setups selected, edit them
@@ -548,7 +548,7 @@ public class SpecialPagesTab extends JPanel implements ActionListener,
                                                                 model.getCurrentJobHandle());
                     IppCollection collection =
                         (IppCollection)ioCollection.elementAt(insertIndex);
-                    SimpleID cid = collection.getValue();
+                    CollectionID cid = collection.getValue();
 
                     AttrNode an = null;
                     boolean okToDelete = true;
@@ -587,7 +587,7 @@ public class SpecialPagesTab extends JPanel implements ActionListener,
                                                                 model.getCurrentJobHandle());
                     IppCollection collection =
                         (IppCollection)ioCollection.elementAt(exceptionIndex);
-                    SimpleID cid = collection.getValue();
+                    CollectionID cid = collection.getValue();
 
                     AttrNode an = null;
                     boolean okToDelete = true;
@@ -655,7 +655,7 @@ public class SpecialPagesTab extends JPanel implements ActionListener,
                 Ipp1SetOfCollection insertSetAttr =
                     (Ipp1SetOfCollection)model.getAttrValue("insert-sheet",
                                                             model.getCurrentJobHandle());
-                ListPrimitive insertSet = (ListPrimitive)insertSetAttr;
+                Ipp1SetOfCollection insertSet = insertSetAttr;
 
                 IppCollection swapCollection = (IppCollection)insertSet.elementAt(insertIndex);
                 IppCollection swapWithCollection = (IppCollection)insertSet.elementAt(swapIndex);
@@ -692,7 +692,7 @@ public class SpecialPagesTab extends JPanel implements ActionListener,
                 Ipp1SetOfCollection insertSetAttr =
                     (Ipp1SetOfCollection)model.getAttrValue("insert-sheet",
                                                             model.getCurrentJobHandle());
-                ListPrimitive insertSet = (ListPrimitive)insertSetAttr;
+                Ipp1SetOfCollection insertSet = insertSetAttr;
 
                 IppCollection swapCollection = (IppCollection)insertSet.elementAt(swapIndex);
                 IppCollection swapWithCollection = (IppCollection)insertSet.elementAt(insertIndex);
@@ -1837,7 +1837,7 @@ public class SpecialPagesTab extends JPanel implements ActionListener,
         }
 
         SimpleID cid = ioCollection.getValue();
-        CollectionID mediaCid = cid.getID();
+        CollectionID mediaCid = (CollectionID)cid;
 
         AttrNode coverAN = null;
         boolean canDelete = true;

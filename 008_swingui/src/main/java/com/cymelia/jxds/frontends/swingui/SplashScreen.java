@@ -81,6 +81,7 @@ public class SplashScreen extends JWindow {
 
 		// Create a styled document
 		AbstractDocument doc = new DefaultStyledDocument(sc);
+		tp.setDocument(doc);
 		// Insert the strings into the document
 		try {
 			doc.insertString(doc.getLength(), rsrc.getString("JXDS") + "\n", titleStyle);
@@ -90,7 +91,6 @@ public class SplashScreen extends JWindow {
 		} catch (BadLocationException ble) {
 			logger.log(1, "ui", "--UI:About: BadLocationException");
 		}
-		tp.setDocument(doc);
 		sp.setBounds(257,128,219,189);
 		layeredPane.add(sp,
                         JLayeredPane.PALETTE_LAYER);

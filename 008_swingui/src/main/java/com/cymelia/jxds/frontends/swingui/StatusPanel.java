@@ -1291,7 +1291,7 @@ public class StatusPanel extends JPanel {
 				    model.getJobAttrValue(thisPrinterHandle, 
 							  "job-name", 
 							  jobHandle, false);
-				docName = ((IppName) av).getValue();
+				docName = ((StringPrimitive) av).getValue();
 				logger.log(2, "StatusPanel", "job-name av="+
 					   docName);
 			    }
@@ -1302,7 +1302,7 @@ public class StatusPanel extends JPanel {
 				AttrValue av=model.getJobAttrValue(thisPrinterHandle, 
 								   "job-originating-user-name", 
 								   jobHandle, false);
-				sender = ((IppName) av).getValue();
+				sender = ((StringPrimitive) av).getValue();
 				logger.log(2, "StatusPanel", "job-originating-user-name av="+
 					   sender);
 			    }
@@ -2758,6 +2758,7 @@ public class StatusPanel extends JPanel {
        pop up a progress dialog during the work. 
        *************************************************************************/
     class GetAllTableDataTask implements LongTask  {
+        StatusPanel panel = StatusPanel.this;
         boolean forceRefresh;
 
 	GetAllTableDataTask(boolean forceRefresh) {
@@ -2792,6 +2793,7 @@ public class StatusPanel extends JPanel {
        pop up a progress dialog during the work. 
        *************************************************************************/
     class GetJobTableDataTask implements LongTask  {
+        StatusPanel panel = StatusPanel.this;
         boolean forceRefresh;
 
 	GetJobTableDataTask(boolean forceRefresh) {

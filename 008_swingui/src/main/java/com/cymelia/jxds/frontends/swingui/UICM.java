@@ -2438,6 +2438,7 @@ public class UICM implements Observer {
 	 */
 	class DiscoverPrintersTask implements LongTask {
 		
+		UICM uiCM = UICM.this;
 		boolean forceSearch;
 		
 		DiscoverPrintersTask(boolean secondTry) {
@@ -2469,6 +2470,7 @@ public class UICM implements Observer {
 	 */
 	class StartupGUITask implements LongTask {
 		
+		UICM uiCM = UICM.this;
 	
 		public void go() {
 			logger.log(2, "uicm", "StartupGUITask: go()");
@@ -2533,6 +2535,7 @@ public class UICM implements Observer {
 	 */
 	class SetPrintPathTask implements LongTask {
 		
+		UICM uiCM = UICM.this;
 		String printerName;
 		String queueName;
 		

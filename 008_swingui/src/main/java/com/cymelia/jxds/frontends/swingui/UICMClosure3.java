@@ -35,7 +35,7 @@ class UICMClosure3 implements Runnable {
      * Put up the dialog box here.
      */
     public void run() {
-        thread.uiCM.logger.log(2, "uicm", "ShowErrorDialogThread: about to create Error()");
+        thread.owner.logger.log(2, "uicm", "ShowErrorDialogThread: about to create Error()");
 
         new Error(uiCM);
     }

@@ -40,11 +40,11 @@ class UICMClosure4 implements Runnable {
      */
     public void run() {
 
-	thread.uiCM.logger.log(2, "uicm", "ShowConflictsDialogThread: about to showConflictUI()");
+	thread.owner.logger.log(2, "uicm", "ShowConflictsDialogThread: about to showConflictUI()");
 
-        thread.uiCM.showConflictUI(index);
+        thread.owner.showConflictUI(index);
 
-	thread.uiCM.notifyConflictsObservers();
+	thread.owner.notifyConflictsObservers();
 
     }
 

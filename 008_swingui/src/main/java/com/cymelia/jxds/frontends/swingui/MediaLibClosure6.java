@@ -1,0 +1,23 @@
+package com.cymelia.jxds.frontends.swingui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Double-click listener of the MediaLib stock library table: opens the properties
+ * of the stock clicked.
+ */
+class MediaLibClosure6 extends MouseAdapter {
+
+   private final MediaLib mediaLib;
+
+   MediaLibClosure6(MediaLib mediaLib) {
+      this.mediaLib = mediaLib;
+   }
+
+   public void mouseClicked(MouseEvent e) {
+      if (e.getClickCount() == 2) {
+         mediaLib.openPropertiesWindow(true);
+      }
+   }
+}
