@@ -2389,7 +2389,6 @@ public class StatusPanel extends JPanel {
 		}
 		uiFrame.enableDetailsMenu(true);
 		uiFrame.enableCancelMenu(false);
-		detailsButton.setEnabled(true);
 
 		if (jOn) {
 		    clearTableData(jobDataModel);
@@ -2480,6 +2479,7 @@ public class StatusPanel extends JPanel {
 		    printerButton.setSelected(false);
 		    printerButton.setEnabled(true);
 		}
+		detailsButton.setEnabled(true);
 	    } else {
 		detailsButton.setEnabled(false);
 	    } 
@@ -2500,7 +2500,6 @@ public class StatusPanel extends JPanel {
 
 	    if (selectedRows.length != 0 && jobDataModel.getRowCount() != 0) {
 		StringBuffer jobs = new StringBuffer();
-		detailsButton.setEnabled(true);
 		if (selectedRows.length == 1) {
 		    jobTablePopupProperties.setEnabled(true);
 		    uiFrame.enablePropertiesMenu(true);
@@ -2646,6 +2645,7 @@ public class StatusPanel extends JPanel {
 		    printerButton.setSelected(false);
 		    printerButton.setEnabled(true);
 		}
+		detailsButton.setEnabled(true);
 	    } else {
 		detailsButton.setEnabled(false);
 	    }
