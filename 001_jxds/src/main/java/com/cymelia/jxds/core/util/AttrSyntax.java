@@ -486,7 +486,7 @@ public final class AttrSyntax implements iAttrSyntax {
         add("media-recycled", OTHER, 301, 302, 303);
         add("media-recycled-supported", SUPPORTED, 402, 414);
         add("media-size", OTHER, 503);
-        add("media-size-supported", SUPPORTED, 407, 402);
+        add("media-size-supported", SUPPORTED, 407);
         add("media-source", OTHER, 301, 302, 303);
         add("media-source-supported", SUPPORTED, 402, 414);
         add("media-supported", SUPPORTED, 402, 414, 403);

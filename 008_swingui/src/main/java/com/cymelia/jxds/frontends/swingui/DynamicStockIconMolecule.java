@@ -822,14 +822,14 @@ public class DynamicStockIconMolecule extends AbstractMolecule {
                     }
                 }
 
-                if (molecule.colorUnspecified) {
+                if (molecule.colorUnspecified && molecule.colorDefault != null) {
                     String stringValue;
                     stringValue = ((StringPrimitive) molecule.colorDefault).getValue();
                     paperColor = setNewColor(stringValue, type);
                 }
 
                 //drill unspecified
-                if (molecule.drilledUnspecified) {
+                if (molecule.drilledUnspecified && molecule.drillDefault != null) {
                     if (((IntegerPrimitive) molecule.drillDefault).getValue() == 0) {
                         drilled = NOT_DRILLED;
                     } else {

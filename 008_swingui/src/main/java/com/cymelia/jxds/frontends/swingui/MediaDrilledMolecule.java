@@ -353,7 +353,7 @@ public class MediaDrilledMolecule extends AbstractMolecule {
 				}
 			} 
 			else {
-				IppRangeOfInteger range = (IppRangeOfInteger)assocAttr.elementAt(0);
+				IppRangeOfInteger range = (IppRangeOfInteger)(assocAttr.getValue() instanceof IppRangeOfInteger ? assocAttr.getValue() : assocAttr.elementAt(0));
 				int min = range.getMinValue();
 				int max = range.getMaxValue();
 				
