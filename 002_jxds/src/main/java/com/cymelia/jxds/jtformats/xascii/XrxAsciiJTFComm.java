@@ -1236,7 +1236,10 @@ public final class XrxAsciiJTFComm extends JTComm implements iSimpleIDAttrGetabl
             //
             // Finishing 
             //
-            generateFinishing((IppCollection)rfsID.getAttrValue(new AttrIDO("finishings-col")),
+            attrVal = rfsID.getAttrValue(new AttrIDO("finishings-col"));
+            if (attrVal instanceof Ipp1SetOfCollection)
+                attrVal = (AttrValue)((Ipp1SetOfCollection)attrVal).firstElement();
+            generateFinishing((IppCollection)attrVal,
                                       (Ipp1SetOfEnum)rfsID.getAttrValue(new AttrIDO("finishings")), 
                                       outputFW);
             

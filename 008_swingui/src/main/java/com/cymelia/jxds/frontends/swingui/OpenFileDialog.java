@@ -710,7 +710,7 @@ public class OpenFileDialog extends JDialog implements ItemListener {
                     return;
                 }
             }
-            else if(isTicket(filename))
+            else if(fileType == TICKET || isTicket(filename))
                 openTicket(filename);
             else
                 openDocument(filename);
@@ -772,7 +772,7 @@ public class OpenFileDialog extends JDialog implements ItemListener {
                     return;                        
                 }
             }
-            else if (isTicket(filename)) {
+            else if (fileType == TICKET || isTicket(filename)) {
                 openTicket(file.getPath());
             }
             else

@@ -85,7 +85,14 @@ public class SubmitJobProgressDialog extends ProgressDialog {
 		StopWatch s = new StopWatch();
 		s.start();
 
-		model.submitJob( uiCM );
+		try {
+			model.submitJob( uiCM );
+		} catch (RuntimeException e) {
+			// the model announced nothing: close the dialog as a failed submission does
+			logger.log(1, "ui", "--UI:SubmitJobProgressDialog: submitJob failed: " + e);
+			uiCM.getUIFrame().jobSubmissionProgressComplete();
+			uiCM.getUIFrame().setEnabledPrintButton(true);
+		}
 
 		logger.log(2, "ui", "--UI:SubmitJobProgressDialog:  submitted Job:" + s.stop());
 

@@ -1204,6 +1204,8 @@ public class UICM implements Observer {
 		int objHandle = model.evalJobTicket(fileName);
 		if (objHandle != -1)
 			model.delJob(objHandle);
+		if (continueAfterConflicts)
+			model.setJobTicket(fileName);
 	}
 
 	public void autoSetDocument(String filePath, boolean menuAdd) {
