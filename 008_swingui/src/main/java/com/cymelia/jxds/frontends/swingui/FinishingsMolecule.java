@@ -328,7 +328,7 @@ public class FinishingsMolecule extends AbstractMolecule {
 			panX = panLoc.x + textX + insets.left + tab;
 			panY = panLoc.y + panY - checkboxHeight - insets.bottom - 1;
 			int dropDownWidth = (int)textArea.getSize().getWidth() + (int)arrowButton.getSize().getWidth();
-			FinishingsDropdownWindow dropDownWindow = new FinishingsDropdownWindow(dropDownWidth, panX, panY, menuActionCommands, iconMap, objHandle, model, curEnumVal, finishingsReady, finishingColSupported);
+			FinishingsDropdownWindow dropDownWindow = new FinishingsDropdownWindow(panX, panY, dropDownWidth, menuActionCommands, iconMap, objHandle, model, curEnumVal, finishingsReady, finishingColSupported);
 			dropDownWindow.dispatchEvent(new WindowEvent(dropDownWindow,WindowEvent.WINDOW_ACTIVATED));
 			dropDownWindow.requestFocus();
 			dropDownWindow.show();

@@ -150,7 +150,7 @@ public class PageRangesMolecule extends AbstractMolecule implements ChangeListen
         loadRangeSupport();
         // We now know about the Min/Max Values so let's get the current value
         Ipp1SetOfRangeOfInteger setOfRange = (Ipp1SetOfRangeOfInteger) super.curAttr.getValue();
-        IppRangeOfInteger currentRange = (IppRangeOfInteger) ((ListPrimitive)setOfRange).getValue().elementAt(0);
+        IppRangeOfInteger currentRange = setOfRange.size() == 0 ? new IppRangeOfInteger() : (IppRangeOfInteger) ((ListPrimitive)setOfRange).getValue().elementAt(0);
 
         int fromValue = currentRange.getMinValue();
         int toValue = currentRange.getMaxValue();
