@@ -118,9 +118,9 @@ public class FileSearch {
                 // to be agnostic to different OS's.
 
                 // the class name is taken from the "com" package component onward.
-                int i = rootDir.indexOf("com");
+                int i = rootDir.lastIndexOf(fileSep + "com" + fileSep) + 1; // the package root, not a "com" higher up the path
 
-                if (i == -1) {
+                if (i == 0) {
                     continue;
                 }
 
