@@ -202,7 +202,7 @@ public class TikUpTest {
   }
 
   private void waitDone() throws Exception {
-    while (!frame.jButtonSelectTickets.isEnabled()) {
+    while (!frame.jButtonSelectTickets.isEnabled() || frame.jButtonStop.isEnabled()) {
       Thread.sleep(100);
     }
   }
