@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Vector;
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
 import org.junit.Test;
@@ -44,6 +45,21 @@ public class JxdsStartTest {
         FileWriter out = new FileWriter(file);
         out.write(text);
         out.close();
+    }
+
+    /** The components of the given class inside c. */
+    public static Vector all(Container c, Class type) {
+        Vector found = new Vector();
+        Component[] children = c.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            if (type.isInstance(children[i])) {
+                found.addElement(children[i]);
+            }
+            if (children[i] instanceof Container) {
+                found.addAll(all((Container) children[i], type));
+            }
+        }
+        return found;
     }
 
     static JTabbedPane tabs(Container c) {

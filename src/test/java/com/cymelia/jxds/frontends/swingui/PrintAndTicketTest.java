@@ -52,23 +52,9 @@ public class PrintAndTicketTest {
         return ((IppInteger) model.getAttrValue("copies", model.getCurrentJobHandle())).getValue();
     }
 
-    static Vector all(Container c, Class type) {
-        Vector found = new Vector();
-        Component[] children = c.getComponents();
-        for (int i = 0; i < children.length; i++) {
-            if (type.isInstance(children[i])) {
-                found.addElement(children[i]);
-            }
-            if (children[i] instanceof Container) {
-                found.addAll(all((Container) children[i], type));
-            }
-        }
-        return found;
-    }
-
     /** The button in c with the action command, or (command null) the menu item calling a listener of the type. */
     static AbstractButton button(Container c, String command, Class listener) {
-        Vector buttons = all(c, AbstractButton.class);
+        Vector buttons = JxdsStartTest.all(c, AbstractButton.class);
         for (int i = 0; i < buttons.size(); i++) {
             AbstractButton b = (AbstractButton) buttons.elementAt(i);
             if (command != null ? command.equals(b.getActionCommand())
@@ -113,7 +99,7 @@ public class PrintAndTicketTest {
         Window[] windows = Window.getWindows();
         for (int j = 0; j < windows.length; j++) {
             if (windows[j].isShowing() && type.isInstance(windows[j])
-                    && (type != JDialog.class || all(windows[j], JOptionPane.class).size() > 0)
+                    && (type != JDialog.class || JxdsStartTest.all(windows[j], JOptionPane.class).size() > 0)
                     && (type != Dialog.class || !(windows[j] instanceof SetPrintPath))) {
                 return windows[j];
             }
@@ -149,7 +135,7 @@ public class PrintAndTicketTest {
 
     /** Closes the message showing with the option. */
     static void answer(int option) throws Exception {
-        final JOptionPane pane = (JOptionPane) all(showing(JDialog.class), JOptionPane.class).elementAt(0);
+        final JOptionPane pane = (JOptionPane) JxdsStartTest.all(showing(JDialog.class), JOptionPane.class).elementAt(0);
         final Integer value = new Integer(option);
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
@@ -164,7 +150,7 @@ public class PrintAndTicketTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 frame.setSelectedTab(1);
-                box[0] = (SpinBox) all((Container) JxdsStartTest.tabs(frame.getContentPane()).getComponentAt(1), SpinBox.class).elementAt(0);
+                box[0] = (SpinBox) JxdsStartTest.all((Container) JxdsStartTest.tabs(frame.getContentPane()).getComponentAt(1), SpinBox.class).elementAt(0);
             }
         });
         return box[0];
@@ -175,7 +161,7 @@ public class PrintAndTicketTest {
         final SpinBox box = copiesBox();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                ((AbstractButton) all(box, AbstractButton.class).elementAt(0)).doClick();
+                ((AbstractButton) JxdsStartTest.all(box, AbstractButton.class).elementAt(0)).doClick();
             }
         });
         return box.getCurrentValue();
@@ -302,7 +288,7 @@ public class PrintAndTicketTest {
         click(menu(null, UIFrame.ChangePrinterButtonListener.class));
         SetPrintPath d = (SetPrintPath) showing(SetPrintPath.class);
         click(button(d, "Refresh", null));
-        final Vector tables = all(d, JTable.class);
+        final Vector tables = JxdsStartTest.all(d, JTable.class);
         final boolean[] listed = new boolean[1];
         for (int k = 0; k < 500 && !listed[0]; k++) { // the rediscovered queues, listed: choose jxdsui
             Thread.sleep(20);
@@ -324,7 +310,7 @@ public class PrintAndTicketTest {
         assertTrue(((Vector) uiCM.getDiscoveryInfoVector().elementAt(UICM.QUEUE_NAMES)).contains("jxdsui2"));
         click(button(d, "setPrintPath", null));
         settle(queue("jxdsui"));
-        JMenu changeQueue = (JMenu) all(frame.getJMenuBar().getMenu(1).getPopupMenu(), JMenu.class).elementAt(0);
+        JMenu changeQueue = (JMenu) JxdsStartTest.all(frame.getJMenuBar().getMenu(1).getPopupMenu(), JMenu.class).elementAt(0);
         click(button(changeQueue.getPopupMenu(), "jxdsui2", null));
         settle(queue("jxdsui2"));
 

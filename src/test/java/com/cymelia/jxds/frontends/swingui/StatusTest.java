@@ -38,8 +38,8 @@ public class StatusTest {
         printer = ModelTest.open("JXDS Test Printer", IppPrinterTest.QUEUE + "\n");
         System.setProperty("user.home", home);
         run(frame.statusButton);
-        panel = (StatusPanel) all(frame.getContentPane(), StatusPanel.class).elementAt(0);
-        final JComboBox filter = (JComboBox) all(panel, JComboBox.class).elementAt(0);
+        panel = (StatusPanel) JxdsStartTest.all(frame.getContentPane(), StatusPanel.class).elementAt(0);
+        final JComboBox filter = (JComboBox) JxdsStartTest.all(panel, JComboBox.class).elementAt(0);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 filter.setSelectedIndex(5); // all jobs
@@ -47,24 +47,9 @@ public class StatusTest {
         });
     }
 
-    /** The components of the given class inside c. */
-    static Vector all(Container c, Class type) {
-        Vector found = new Vector();
-        Component[] children = c.getComponents();
-        for (int i = 0; i < children.length; i++) {
-            if (type.isInstance(children[i])) {
-                found.addElement(children[i]);
-            }
-            if (children[i] instanceof Container) {
-                found.addAll(all((Container) children[i], type));
-            }
-        }
-        return found;
-    }
-
     /** The button inside c with the given action command. */
     static AbstractButton button(Container c, String command) {
-        Vector buttons = all(c, AbstractButton.class);
+        Vector buttons = JxdsStartTest.all(c, AbstractButton.class);
         for (int i = 0; i < buttons.size(); i++) {
             if (command.equals(((AbstractButton) buttons.elementAt(i)).getActionCommand())) {
                 return (AbstractButton) buttons.elementAt(i);
@@ -104,7 +89,7 @@ public class StatusTest {
             Window[] windows = Window.getWindows();
             for (int j = 0; j < windows.length; j++) {
                 if (type.isInstance(windows[j]) && windows[j].isShowing()
-                        && (type != JDialog.class || all(windows[j], JOptionPane.class).size() > 0)) {
+                        && (type != JDialog.class || JxdsStartTest.all(windows[j], JOptionPane.class).size() > 0)) {
                     return (JDialog) windows[j];
                 }
             }
@@ -118,7 +103,7 @@ public class StatusTest {
     static Vector show(AbstractButton button, Class type) throws Exception {
         boolean[] done = later(button);
         JDialog d = dialog(type);
-        Vector fields = all(d.getContentPane(), JTextField.class);
+        Vector fields = JxdsStartTest.all(d.getContentPane(), JTextField.class);
         Vector texts = new Vector();
         for (int i = 0; i < fields.size(); i++) {
             texts.addElement(((JTextField) fields.elementAt(i)).getText());
@@ -197,7 +182,7 @@ public class StatusTest {
         select(panel.jobsTable, id);
         int queue = ((Integer) panel.jobsTable.getModel().getValueAt(panel.jobsTable.getSelectedRow(), 12)).intValue();
         boolean[] done = later(admin("cancel"));
-        final JOptionPane question = (JOptionPane) all(dialog(JDialog.class), JOptionPane.class).elementAt(0);
+        final JOptionPane question = (JOptionPane) JxdsStartTest.all(dialog(JDialog.class), JOptionPane.class).elementAt(0);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 question.setValue(new Integer(JOptionPane.YES_OPTION));
