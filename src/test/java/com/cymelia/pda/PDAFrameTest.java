@@ -16,6 +16,7 @@ import java.util.Vector;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.After;
@@ -59,14 +60,23 @@ public class PDAFrameTest {
         FileWriter out = new FileWriter(disc);
         out.write("http://localhost:631/servlet/IPPServlet.IppPrinter\nASCIILPR,localhost,queue,DT6180\n");
         out.close();
-        frame = new PDAFrame();
+        // built on the event thread, as PDA.main builds it
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame = new PDAFrame();
+            }
+        });
         answer(new Object[] {disc});
         act("Open");
     }
 
     @After
-    public void close() {
-        frame.dispose();
+    public void close() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.dispose();
+            }
+        });
     }
 
     @Test

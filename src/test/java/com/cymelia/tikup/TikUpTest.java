@@ -56,12 +56,21 @@ public class TikUpTest {
     copy("bjt17.xjt", new File(dir, "bjt17.xjt"));
     new File(dir, "sub").mkdir();
     copy("bjt20.xjt", new File(dir, "sub/bjt20.xjt"));
-    frame = new TikUp_Frame();
+    // built on the event thread, as TikUp.main builds it
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        frame = new TikUp_Frame();
+      }
+    });
   }
 
   @After
-  public void close() {
-    frame.dispose();
+  public void close() throws Exception {
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        frame.dispose();
+      }
+    });
   }
 
   @Test
