@@ -2,7 +2,6 @@ package com.cymelia.jxds.core.util.ipp;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -20,8 +19,6 @@ public class IppURLConnection extends URLConnection {
     }
 
     public void connect() throws IOException {
-        http.setDoInput(getDoInput());
-        http.setDoOutput(getDoOutput());
         http.setUseCaches(getUseCaches());
         http.connect();
         connected = true;
@@ -30,15 +27,5 @@ public class IppURLConnection extends URLConnection {
     public InputStream getInputStream() throws IOException {
         connect();
         return http.getInputStream();
-    }
-
-    public OutputStream getOutputStream() throws IOException {
-        setDoOutput(true);
-        connect();
-        return http.getOutputStream();
-    }
-
-    public void setRequestProperty(String key, String value) {
-        http.setRequestProperty(key, value);
     }
 }
