@@ -56,8 +56,21 @@ public class LibraryAndPreferencesTest {
         File file = new File(home, "xmedpr35.xmp");
         String added = stock(MediaLib.AddButtonListener.class, 2);
         assertTrue(added, read(file).indexOf("media-user-defined") > 0);
+        final MediaLib lib = frame.getMediaLib();
+        later(new Runnable() { public void run() { frame.callOpenStockLibWindow(false); } });
+        showing(MediaLib.class);
+        onEdt(new Runnable() { public void run() { // the user unticks and ticks its Favourites box
+            int row = lib.libStockType.indexOf(new Integer(MediaLib.CUSTOM_STOCK));
+            lib.libraryTable.setValueAt(Boolean.FALSE, row, 1);
+            lib.libraryTable.setValueAt(Boolean.TRUE, row, 1);
+        } });
+        click(button(lib, MediaLib.CloseButtonListener.class));
+        closed(lib);
         uiCM.setStockLib(true); // a new library reads the file again
-        assertTrue(read(file), frame.getMediaLib().libStockType.contains(new Integer(MediaLib.CUSTOM_STOCK)));
+        MediaLib again = frame.getMediaLib();
+        int row = again.libStockType.indexOf(new Integer(MediaLib.CUSTOM_STOCK));
+        assertTrue(read(file), row >= 0);
+        assertEquals(read(file), Boolean.TRUE, again.libraryTable.getValueAt(row, 1));
         String edited = stock(MediaLib.PropertiesButtonListener.class, 3);
         assertFalse(edited.equals(added));
         stock(MediaLib.DeleteButtonListener.class, -1);

@@ -467,8 +467,8 @@ public final class AttrSyntax implements iAttrSyntax {
         add("media-color-supported", SUPPORTED, 402, 414, 403);
         add("media-description", OTHER, 301, 302, 303);
         add("media-description-supported", SUPPORTED, 402, 403);
-        add("media-favorites-printer", PRINTER, 403);
-        add("media-favorites-user-defined", PRINTER, 403);
+        add("media-favorites-printer", PRINTER, 403, 402, 414);
+        add("media-favorites-user-defined", PRINTER, 403, 402, 414);
         add("media-front-coating", OTHER, 301, 302, 303);
         add("media-front-coating-supported", SUPPORTED, 402, 414, 403);
         add("media-grain", OTHER, 301, 302, 303);
