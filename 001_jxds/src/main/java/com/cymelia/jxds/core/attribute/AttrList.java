@@ -222,6 +222,8 @@ public class AttrList
 	public AttrNode getFirst()
 		{
 		count = 0;
+		if( super.size() == 0 )
+			return null;
 		return (AttrNode)super.elementAt( count );
 		}
   /**
