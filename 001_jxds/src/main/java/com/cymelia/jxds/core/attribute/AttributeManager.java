@@ -360,6 +360,7 @@ implements iSimpleIDAttrGetable {
          newList = new Ipp1SetOfCollection();
       } else {
          newList = new Ipp1SetOfMixed();
+         ((Ipp1SetOfMixed) newList).setTypes(((Ipp1SetOfMixed) list).getTypes(null));
       }
       for (int i = 0; i < list.size(); i++) {
          AttrValue comp = (AttrValue) list.elementAt(i);
@@ -813,7 +814,6 @@ implements iSimpleIDAttrGetable {
       logger.log(1, "attributeManager", "\n\n______________________________________\n");
       logger.log(1, "attributeManager", "JXDS FAULT: ");
       logger.log(1, "attributeManager", message);
-      System.exit(0);
    }
 
    public void dump() {
