@@ -55,6 +55,7 @@ public class Ipp1SetOfMixed extends ListPrimitive
 	public AttrValue copy() {
 		Ipp1SetOfMixed newListValue = new Ipp1SetOfMixed(!specified);
 		newListValue.setVector( (Vector)v.clone() );
+		newListValue.setTypes( this.types );
 		newListValue.setPolymorphism(this.getPolymorphism());
 		newListValue.setAttrActive(this.isAttrActive());
 		return(newListValue);
