@@ -83,7 +83,8 @@ public class IppCollection extends AttrValue
         {
             IppCollection av2col = ( IppCollection) av2;
             CollectionID av2col_sid = av2col.getValue();
-            if ( this.sid.getID() == av2col_sid.getID() )
+            if ( this.sid != null && av2col_sid != null
+                 && this.sid.getID() == av2col_sid.getID() )
                 return true;
             
         } // end if
