@@ -72,7 +72,8 @@ public class IppDateTime extends ObjectPrimitive
                 //
                 Calendar av2IDT = (Calendar) ((IppDateTime) av2).getValue();
 
-                if ( ((Calendar)this.o).equals(av2IDT))
+                if ( this.o == null ? av2IDT == null
+                     : ((Calendar)this.o).equals(av2IDT))
                 {
                     return true;
                 } // end inner if
