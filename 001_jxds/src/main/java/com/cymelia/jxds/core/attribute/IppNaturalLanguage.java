@@ -29,6 +29,7 @@ public class IppNaturalLanguage extends ObjectPrimitive {
 
         if (v.typeEquals(this)) {
             Object th = ((IppNaturalLanguage)v).getValue();
+            if (o == null) return th == null;
             return ((Locale)o).equals((Locale)th);
         }
         return false;
