@@ -29,7 +29,7 @@ public class IppURI extends ObjectPrimitive {
 
         if (v.typeEquals(this)) {
             Object th = ((IppURI)v).getValue();
-            return ((URL)o).equals((URL)th);
+            return o == null ? th == null : ((URL)o).equals((URL)th);
         }
         return false;
     }
