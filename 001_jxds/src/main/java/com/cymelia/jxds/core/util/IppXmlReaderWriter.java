@@ -12,9 +12,11 @@ import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
 import java.util.Locale;
@@ -234,7 +236,7 @@ public final class IppXmlReaderWriter implements iSimpleIDAttrGetable {
             logger.log(1,"xpifutils", "IppXmlReaderWrite:readIppXmlFile,  while doing parseXPIF, got exception: " + ex);
         }
 
-        return 100;
+        return rc;
     } // end readIppXmlFile
 
 
@@ -242,7 +244,7 @@ public final class IppXmlReaderWriter implements iSimpleIDAttrGetable {
                                 String fileName,
                                 int ippFileType) {
 
-        FileWriter fWriter = null;
+        OutputStreamWriter fWriter = null;
         Element rootElement = null;
         Document xmlDoc = null;
         int rc = 100;
@@ -299,7 +301,7 @@ public final class IppXmlReaderWriter implements iSimpleIDAttrGetable {
 
             // Serialize the document to the file.
             OutputFormat oFormat = new OutputFormat("XML", "UTF-8", true);
-            fWriter = new FileWriter(fileName);
+            fWriter = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
             XMLSerializer serializer = new XMLSerializer(fWriter, oFormat);
             serializer.serialize(xmlDoc);
             fWriter.flush();
@@ -433,6 +435,7 @@ public final class IppXmlReaderWriter implements iSimpleIDAttrGetable {
                 //take rootXmlLang string and convert it to locale object....
                 xpif_root_locale = xpifReadUtils.createLocaleFromString(rootXmlLang);
             } else {
+                isRightFile = -709;
                 logger.log(2, "xpifutils","IppXmlReaderWriter:isFileMediaPrefs, ticket has correct XMEDIAPREF root element but");
                 logger.log(2,"xpifutils", "  attributes of root are version: " + rootVersion + ", lang: " + rootXmlLang + ", cpps_ver: " + rootCPSSVer);
             }
@@ -460,6 +463,7 @@ public final class IppXmlReaderWriter implements iSimpleIDAttrGetable {
                 //take rootXmlLang string and convert it to locale object....
                 xpif_root_locale = xpifReadUtils.createLocaleFromString(rootXmlLang);
             } else {
+                isRightFile = -709;
                 logger.log(2, "xpifutils","IppXmlReaderWriter:isFilePrinterCap, ticket has correct XCAP root element but");
                 logger.log(2,"xpifutils", "  attributes of root are, version: " + rootVersion + ", lang: " + rootXmlLang + ", cpps_ver: " + rootCPSSVer);
             }
