@@ -153,13 +153,13 @@ public class Logger {
         try {
             //obtain the logging preference for the module.
             level = this.getLoggerPref(module);
-            if (level.equals(severityArray[INFO])) {
+            if (severityArray[INFO].equals(level)) {
                 writeMessage(message);
                 if (t != null) {
                     writeStackTrace(t);
                 }
             } else {
-                if (level.equals(severityArray[ERROR])) {
+                if (severityArray[ERROR].equals(level)) {
                     if ((severityArray[severity]).equals(level)) {
                         writeMessage(message);
                         if (t != null) {
