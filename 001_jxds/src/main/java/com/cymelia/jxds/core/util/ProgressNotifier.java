@@ -60,6 +60,7 @@ public class ProgressNotifier extends Observable implements Runnable {
         complete = true;
         if (setCurrentToCompleteValueFlag) msg.setCurrentProgressAmount(
               msg.getNumAtWhichProgressIsComplete());
+        setChanged();
         notifyAll();
         return;
     }
