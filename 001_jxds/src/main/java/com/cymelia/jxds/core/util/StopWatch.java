@@ -140,7 +140,7 @@ public final class StopWatch {
 		long tempTimeSEC = elapsedTime / 1000;
 
 		return "Elapsed time at stop is: " + Long.toString(tempTimeSEC) + "." +
-						Long.toString(tempTimeMS) + " seconds";
+						String.format("%03d", tempTimeMS) + " seconds";
 
     }
 
@@ -181,7 +181,7 @@ public final class StopWatch {
 		long tempTimeSEC = currElapsedMSTime / 1000;
 
 		return "Elapsed time at read is: " + Long.toString(tempTimeSEC) + "." +
-						Long.toString(tempTimeMS) + " seconds";
+						String.format("%03d", tempTimeMS) + " seconds";
 	}
 
 }
