@@ -588,7 +588,7 @@ public final class BJTv11JTFComm extends JTComm implements iSimpleIDAttrGetable{
 		    nodetmp = new AttrNode(new AttrIDO("page-overrides"), collectionContainer);
 		    jobDJT.addAttribute(nodetmp);
 		}
-		nodetmp = createIPPMedia(stocks[0], true, globalJTFlags);
+		nodetmp = createIPPMedia(stocks[0], true, 0);
 		if(nodetmp != null)
 		    jobDJT.addAttribute(nodetmp);
 
