@@ -644,7 +644,7 @@ public final class XPIFv10JTFComm extends JTComm implements iSimpleIDAttrGetable
 			OutputFormat of = new OutputFormat("XML","UTF-8",true);
 			of.setDoctype(null,JxdsSystem.getCurrentDTD());
 			
-			newOW = new FileWriter ( destination );
+			newOW = new OutputStreamWriter ( new FileOutputStream ( destination ), "UTF-8" );
 			XMLSerializer serializer = new XMLSerializer(newOW, of);
 		
 			serializer.serialize(outXmlDoc);
@@ -758,7 +758,7 @@ public final class XPIFv10JTFComm extends JTComm implements iSimpleIDAttrGetable
 				OutputFormat of = new OutputFormat("XML","UTF-8",true);
 				of.setDoctype(null,JxdsSystem.getCurrentDTD());
 				
-				newOW = new FileWriter ( destination );
+				newOW = new OutputStreamWriter ( new FileOutputStream ( destination ), "UTF-8" );
 				XMLSerializer serializer = new XMLSerializer(newOW, of);
 			
 				serializer.serialize(outXmlDoc);
