@@ -1030,7 +1030,7 @@ public class Model extends Observable implements iModel, iModelErrorHandler
 			// this is requesting the printer xxx-supported attribute
 			logger.log(2, "model", "      getting xxx-supported attribute");
 			ReturnCode retCode = new ReturnCode();
-			node = this.printer.getPrinterAttr( aID, retCode );
+			node = printer.getPrinterAttr( aID, retCode );
 			if (retCode.getReturnInfo() < 0)
 				handleError(retCode.getReturnInfo());
 			else if (retCode.getReturnInfo() > 0)
@@ -1049,7 +1049,7 @@ public class Model extends Observable implements iModel, iModelErrorHandler
 		{
 			logger.log(2, "model", "      getting the printers version of the attribute");
 			ReturnCode retCode = new ReturnCode();
-			pNode = this.printer.getPrinterAttr(aID, retCode);
+			pNode = printer.getPrinterAttr(aID, retCode);
 			if (retCode.getReturnInfo() < 0)
 				handleError(retCode.getReturnInfo());
 			else if (retCode.getReturnInfo() > 0)
@@ -1252,7 +1252,7 @@ public class Model extends Observable implements iModel, iModelErrorHandler
 							val.setUnspecified();
 						}
 						AttrIDO aID2 = new AttrIDO(aID.getID() + "-supported");
-						if (this.printer.getPrinterAttr( aID2, retCode ) != null)
+						if (printer.getPrinterAttr( aID2, retCode ) != null)
 							node = new AttrNode(aID, val, aID2);
 						else
 							node = new AttrNode(aID, val);
@@ -1587,7 +1587,7 @@ public class Model extends Observable implements iModel, iModelErrorHandler
 				AttrIDO enumerate = mappedNode.getRelatedIDO();
 				ReturnCode retCode = new ReturnCode();
 				AttrNode n;
-				AttrNode piNode = this.printer.getPrinterAttr( enumerate, retCode );
+				AttrNode piNode = ptr.getPrinterAttr( enumerate, retCode );
 				if (retCode.getReturnInfo() < 0)
 					handleError(retCode.getReturnInfo());
 				else if (retCode.getReturnInfo() > 0)
@@ -1625,7 +1625,7 @@ public class Model extends Observable implements iModel, iModelErrorHandler
 
 							n = trialSid.getAttr(idObj);
 							ReturnCode pgRetCode = new ReturnCode();
-							AttrNode n1 = this.printer.getPrinterAttr( idObj, pgRetCode );
+							AttrNode n1 = ptr.getPrinterAttr( idObj, pgRetCode );
 							if (pgRetCode.getReturnInfo() < 0)
 								handleError(pgRetCode.getReturnInfo());
 							else if (pgRetCode.getReturnInfo() > 0)
@@ -2692,20 +2692,22 @@ private NonFilteredJobID makeNonFilteredJobID(JobID original)
 		{
 			setErrors( status );
 			announce(new Integer(101));
+			return;
 		}
 
 			// CHANGE JOB HANDLE AND CARRY OVER ALL DOCUMENTS
 			int tmpHandle = sm.addJob( "Top Job", this.printer, this.currentJT );
 			JobID newJob = (JobID)sm.fetchID(tmpHandle);
 			JobID oldJob = (JobID)sm.fetchID(this.jobHandle );
-			Vector list = oldJob.getDocumentIDList();
+			Vector list = (oldJob != null) ? oldJob.getDocumentIDList() : new Vector();
 			int docID = 0;
 			for( int i = 0; i < list.size(); i++ )
 			{
 				docID = ((Integer)list.elementAt(i)).intValue();
 				newJob.setDocument( docID, oldJob.getDocument( docID ), oldJob.getDocumentUriFlag( docID ));
 			}
-			sm.delJob( this.jobHandle );
+			if (oldJob != null)
+				sm.delJob( this.jobHandle );
 			this.jobHandle = tmpHandle;
 
 		announce(new Integer(190));
