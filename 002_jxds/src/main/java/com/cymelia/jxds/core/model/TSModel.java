@@ -540,7 +540,7 @@ public class TSModel extends Observable implements iModel, iModelAttributeObserv
 
     public Discoverer checkForDiscoverer( int discoverID, Object errorInfo ) {
         this.lock();
-        Discoverer rDisc = checkForDiscoverer( discoverID, errorInfo );
+        Discoverer rDisc = model.checkForDiscoverer( discoverID, errorInfo );
         this.unlock();
         return rDisc;
     } // end checkForDiscoverer method
