@@ -329,7 +329,7 @@ public final class ConflictsChecker
         //  next matching attribute in the rule tables.
         Enumeration enumer;
     	for (enumer = ( (SimpleID)mainID).getAttrIDOList().elements();
-    	enumer.hasMoreElements() && bConflictFound == false;)
+    	(enumer.hasMoreElements() || iConflictIndex != -1) && bConflictFound == false;)
     	{
     		if(iConflictIndex == -1)
     		{
@@ -538,7 +538,7 @@ public final class ConflictsChecker
                		}
                		else if(ll2.indexOf("_LENGTHOUTSIDE") != -1)
                		{
-               			if (0 == szInnerAttrVal.length())
+               			if (null == szInnerAttrVal || 0 == szInnerAttrVal.length())
                			{
                				bConflictFound = false;
                				if(DB)
@@ -570,7 +570,7 @@ public final class ConflictsChecker
                		}
                		else if(ll2.indexOf("_LENGTHWITHIN") != -1)
                		{
-               			if (0 == szInnerAttrVal.length())
+               			if (null == szInnerAttrVal || 0 == szInnerAttrVal.length())
                			{
                				bConflictFound = false;
                				if(DB)
@@ -604,9 +604,9 @@ public final class ConflictsChecker
                			int i = 0;
                			char [] szChar;
                			
-               			iAttrLength = szInnerAttrVal.length();
+               			iAttrLength = (null == szInnerAttrVal) ? 0 : szInnerAttrVal.length();
                			bConflictFound = false;
-               			if (0 == szInnerAttrVal.length())
+               			if (0 == iAttrLength)
                			{
                				bConflictFound = false;
                				if(DB)
@@ -644,7 +644,8 @@ public final class ConflictsChecker
 	                	//	conflicts
 	                	int iWidth = m_szConflicts[iConflictIndex].length - 1;
 	               		int iConflictRuleID = Integer.valueOf(m_szConflicts[iConflictIndex][iWidth][0]).intValue();
-		            	members.addElement(new Integer(iConflictRuleID));
+	               		if (iTempIndex + 2 >= iArrayLength - 1)
+		            		members.addElement(new Integer(iConflictRuleID));
 	            		if(DB)
 	            		{
 	            			if(szOuterAttrName.equals(szInnerAttrName))
