@@ -302,7 +302,7 @@ public final class ConflictsManager {
       case 402:
         Vector listVector = ((ListPrimitive)AttrVal).getValue();
         if (listVector.elements().hasMoreElements()) {
-          if (!listVector.firstElement().equals(null)) {
+          if (listVector.firstElement() != null) {
             value = listVector.firstElement().toString();
           }
           else {
@@ -329,7 +329,7 @@ public final class ConflictsManager {
         Vector listVector_range = ((ListPrimitive)AttrVal).getValue();
         if (listVector_range.elements().hasMoreElements()) {
           IppRangeOfInteger range = (IppRangeOfInteger)listVector_range.firstElement();
-          if (!range.equals(null)) {
+          if (range != null) {
             int start_val = range.getMinValue();
             int end_val = range.getMaxValue();
             //return first value in the range
