@@ -197,8 +197,8 @@ public final class XrxAsciiJTFComm extends JTComm implements iSimpleIDAttrGetabl
             //
             // Tokenize the line
             //
-            StringTokenizer st = new StringTokenizer(currentLine);
-            String asciiFileHeaderToken = st.nextToken();
+            StringTokenizer st = new StringTokenizer(currentLine == null ? "" : currentLine);
+            String asciiFileHeaderToken = st.hasMoreTokens() ? st.nextToken() : "";
             logger.log(2, "xrxascii", "XrxAsciiJTFComm:isTicketOfThisType, asciiFileHeaderToken: " + asciiFileHeaderToken);
             if (asciiFileHeaderToken.equals("%XRXbegin:"))
             {
@@ -252,6 +252,11 @@ public final class XrxAsciiJTFComm extends JTComm implements iSimpleIDAttrGetabl
     
         // Start handle assignment over for this ticket
         resetNextAvailableHandle();
+        
+        // Start image shift and finishing values over for this ticket
+        xImageShift = 0; xImageShiftSet = false; yImageShift = 0; yImageShiftSet = false;
+        x2ImageShift = 0; x2ImageShiftSet = false; y2ImageShift = 0; y2ImageShiftSet = false;
+        stitchingValue = 0; bindingValue = 0; bookletMakerValue = 0;
         
         FilterInputStream read = null;
         BufferedReader asciiFile = null;
