@@ -705,7 +705,7 @@ public final class UCPrinterAttrGetable implements iPrinterAttrGetable, iSimpleI
 		    else {
 			int collSize = ((Ipp1SetOfCollection)attr).size();
 			//check if collSize is valid
-			if (collSize < 0) {
+			if (collSize > 0) {
 			    // create an empty collection
 			    Ipp1SetOfCollection newSet = new Ipp1SetOfCollection();
 			    
@@ -970,7 +970,7 @@ public final class UCPrinterAttrGetable implements iPrinterAttrGetable, iSimpleI
 		    value.setUnspecified();
 		}
 		
-		node = new AttrNode (idoParent, value);
+		node = new AttrNode (attrID, value);
 	    } 
 
 	    AttrValue val = node.getValue();
