@@ -185,6 +185,7 @@ public class AttrValueWrapper  implements DelimiterTag, SyntaxValue {
      */ 
     public void setAttrValue(Vector val) {
         this.attrVal = val;
+        this.attrValueVector = attrVal.elements();
     }
     
     /**
