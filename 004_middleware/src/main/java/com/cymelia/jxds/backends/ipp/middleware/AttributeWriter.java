@@ -255,6 +255,7 @@ public class AttributeWriter implements Operation, DelimiterTag, SyntaxValue {
                         while(elements.hasMoreElements()) {
                             AttrValue element = (AttrValue)elements.nextElement();
                             if (first == 0 || this.isCollectionOpen()) {
+                                this.memberAttrNameNotUsedYet = this.isCollectionOpen();
                                 this.writeAttrToStream(new IDTWrapper(element, ""), value, writer);
                                 continue;
                             }
@@ -331,6 +332,7 @@ public class AttributeWriter implements Operation, DelimiterTag, SyntaxValue {
                         while(elements.hasMoreElements()) {
                             IppCollection collection = (IppCollection)elements.nextElement();
                             if (first == 0 || this.isCollectionOpen()) {
+                                this.memberAttrNameNotUsedYet = this.isCollectionOpen();
                                 this.writeAttrToStream(new IDTWrapper(collection, ""), value, writer);
                                 continue;
                             }
