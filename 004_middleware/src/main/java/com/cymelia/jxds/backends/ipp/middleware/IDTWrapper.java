@@ -169,7 +169,7 @@ public class IDTWrapper
 		
 		boolean isUndefinedAttrName = false;
 		isUndefinedAttrName = !( attrSyntax.isValidAtrr( attrName ) );
-		return this.attrValue.isUnspecified() || isUndefinedAttrName;
+		return this.attrValue == null || this.attrValue.isUnspecified() || isUndefinedAttrName;
 		}
 	
 	/**
@@ -186,6 +186,6 @@ public class IDTWrapper
 		
 		boolean isDefinedAttrName= attrSyntax.isValidAtrr( attrName );
 				
-		return this.attrValue.isAttrActive() && isDefinedAttrName;
+		return this.attrValue != null && this.attrValue.isAttrActive() && isDefinedAttrName;
 		}
 	}
