@@ -395,6 +395,7 @@ public class IppAttrValueFactory implements Operation,
 	// Add milliseconds & UTC offset to calendar object.
 	calendar.set(Calendar.MILLISECOND,dseconds);
 	calendar.set(Calendar.ZONE_OFFSET,utcOffset);
+	calendar.set(Calendar.DST_OFFSET,0);
 	valueObject = new IppDateTime(calendar);
       }
       break;
@@ -461,7 +462,12 @@ public class IppAttrValueFactory implements Operation,
       mixed.setTypes(sList);
       while (avw.hasMoreElements())
       {
+        int read = avw.elementCount();
         AttrValue value = getIppSingleValueAttr(avw);
+        if (value == null && avw.elementCount() == read)
+          break;
+        if (value == null)
+          continue;
         Integer type = new Integer(value.getValueType());
         Vector v = mixed.getTypes(new Vector());
         if (!v.contains(type))
