@@ -2015,6 +2015,10 @@ public class IppMW implements Operation, DelimiterTag, SyntaxValue, iSubmit, iPr
     			}
     			else {
     	    		loggerMw.log(1, IPPMW_STATUS_CODES_PF, returnCodeLocal);
+    	    		if (jobList == null) {
+    	    			returnCodeLocal.updateReturnCode(returnCode);
+    	    			return new JobList();
+    	    		}
     			}
     			
     		}
