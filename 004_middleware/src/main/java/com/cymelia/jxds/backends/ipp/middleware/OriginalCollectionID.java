@@ -34,6 +34,7 @@ public class OriginalCollectionID extends CollectionID
    public OriginalCollectionID(int id, int type, boolean ph)
    {
       super(id,type,ph);
+      this.ph = ph;
    }
 
    public void setOrgCollectionAttrGetableIF(iOrgCollectionAttrGetable orgColAttrIF)
