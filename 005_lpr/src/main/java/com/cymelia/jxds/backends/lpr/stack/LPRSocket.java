@@ -26,6 +26,7 @@ import java.net.UnknownHostException;
 
 		 	while (socketThread.isConnected() == false) {
 		 		if (elapsedTime > timeoutInHundredsOfMilliseconds) {
+					socketThread.abandon();
 					throw new InterruptedIOException("Failed to establish connection to printer");
 		 		} else if (socketThread.isError() == true) {
 		 			throw socketThread.getException();
@@ -59,6 +60,7 @@ import java.net.UnknownHostException;
 			private InetAddress s_inet = null;
 			private int s_port = 0;
 			private IOException s_exception = null;
+			private boolean s_abandoned = false;
 
 		 	public SocketThread(String host, int port)
 		 	{
@@ -93,7 +95,15 @@ import java.net.UnknownHostException;
 		 			return;
 		 		}
 
-		 		s_connection = temp;
+		 		synchronized (this) {
+		 			if (s_abandoned) {
+		 				try {
+		 					temp.close();
+		 				} catch (IOException ignored) { }
+		 				return;
+		 			}
+		 			s_connection = temp;
+		 		}
 		 	}
 
 		 	/**
@@ -128,6 +138,20 @@ import java.net.UnknownHostException;
 		 	public IOException getException()
 		 	{
 		 		return s_exception;
+		 	}
+
+		 	/**
+		 	* abandon marks the connection as no longer wanted and
+		 	* closes any socket that has already been created.
+		 	*/
+		 	public synchronized void abandon()
+		 	{
+		 		s_abandoned = true;
+		 		if (s_connection != null) {
+		 			try {
+		 				s_connection.close();
+		 			} catch (IOException ignored) { }
+		 		}
 		 	}
 		}
 
