@@ -533,6 +533,8 @@ public class LPRStack extends Observable
 		byte[] data = new byte[2 * 1024];
 		ProgressMessage pMsg = new ProgressMessage((long) ajtSize + pdlSize);
 
+		try
+		{
 		// we open it if it wasn't open already
 		ready_communication();
 
@@ -676,6 +678,13 @@ public class LPRStack extends Observable
 		unready_communication();
 
 		return 0;
+		}
+		catch (Exception e)
+		{
+			// release the connection so the next job starts a fresh session
+			unready_communication();
+			throw e;
+		}
 	}
 
 	// ----------------------------------------------------------
