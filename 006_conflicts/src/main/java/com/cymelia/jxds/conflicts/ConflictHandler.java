@@ -225,7 +225,7 @@ public class ConflictHandler implements iValidateJob {
 		Conflict validateResult;
         String methodName = "ConflictHandler.validateConflict() - ";
 
-		if (conflict.getConflictMessageKey() == "ValueOutOfRange"  || conflict.getConflictMessageKey() == "AttributeNotSupported" ) {
+		if ("ValueOutOfRange".equals(conflict.getConflictMessageKey())  || "AttributeNotSupported".equals(conflict.getConflictMessageKey()) ) {
 			conflictingObject = conflict.getConflictingAttrs().getAttrIDOWithContext(0);
 			if (conflictingObject == null) {
 			    rc.setReturnInfo(-400);
