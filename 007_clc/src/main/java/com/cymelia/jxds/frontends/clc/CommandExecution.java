@@ -227,6 +227,7 @@ public class CommandExecution
 				
 				DiscoveryList resultsList = new DiscoveryList();
 				resultsList.addElement(discoverClient);
+				printerHandleString = null;
 				generatePrinterHandle(resultsList,"");
 				
 				count = 0;
