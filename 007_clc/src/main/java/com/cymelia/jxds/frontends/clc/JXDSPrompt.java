@@ -1136,12 +1136,12 @@ public class JXDSPrompt
                         i++;
                         t = args[i];
                         i++;
-                        p = args[i];   // looks within the tail end of parms
+                        p = (i < nargs) ? args[i] : "-";   // looks within the tail end of parms
                         while ( !  p.startsWith("-") && (i<=nargs)  )
                         {
                             t += ("_" + p);  // words are joined with underscores
                             i++;
-                            p = args[i];
+                            p = (i < nargs) ? args[i] : "-";
                         }
                         i--; // takes into account trailing increment from while loop
                         success = printArguments.setLegacyAttrValue("media-type", t);
@@ -1182,12 +1182,12 @@ public class JXDSPrompt
                         i++;
                         c = args[i];
                         i++;
-                        p = args[i];   // looks within the tail end of parms
+                        p = (i < nargs) ? args[i] : "-";   // looks within the tail end of parms
                         while ( !  p.startsWith("-") && (i<=nargs)  )
                         {
                             c += ("_" + p);  // words are joined with underscores
                             i++;
-                            p = args[i];
+                            p = (i < nargs) ? args[i] : "-";
                         }
                         i--; // takes into account trailing increment from while loop
                     }
