@@ -451,6 +451,16 @@ public class ListjobPrompt
 				for(int i = 0; i < jobIds.size(); i++) {	
 					jobInfo = new JobInfo();
 					jobState = 0;
+					jobId = "";
+					jobName = "";
+					senderName = "";
+					plex = "";
+					fileSize = "";
+					copyCount = 0;
+					jobStateReasonsValue = new Ipp1SetOfKeyword();
+					createDate = null;
+					processDate = null;
+					completeDate = null;
 					jobInfo.setPrinterType(qInfo.getPrinterType());				
 					jobInfo.setPrinterName(qInfo.getPrinterName());				
 					jobInfo.setQueueName(qInfo.getQueueName());
