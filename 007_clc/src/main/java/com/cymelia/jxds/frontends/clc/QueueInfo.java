@@ -67,8 +67,11 @@ public class QueueInfo extends PrinterInfo
   public static String generateShortHeading()
   {
     if (rsrc == null)
+    {
       Logger.getInstance().log
        (1,"listq","Message resources not found (are null)");
+      rsrc = new LocalizedResources (QueueInfo.class.getName());
+    }
 
     // Each column is cut to its fixed width or padded with leading spaces
 
