@@ -539,7 +539,7 @@ public abstract class AbstractMolecule implements iAttrObserver
     
     if (item < assocAttr.size())
     {
-       itemName = (String) assocAttr.elementAt(item);
+       itemName = getCurrentAttrValue((AttrValue) assocAttr.elementAt(item));
        logger.log(2, "abstractMolecule", 
                   "--UI:AbstractMolecule:getSupportedPropertyItemName item("+
                    item+")="+itemName);
