@@ -241,6 +241,9 @@ public class AdvancedColorDialog extends JDialog implements ActionListener, Item
     {
       Object[] args = {attrName};
       logger.log(1, "ui", "--UI:AdvancedColorDialog: ERROR: Problem creating molecule for attr:" + attrName + "\n" + except.toString());
+      showRgb = showRgb && rgbMolecule != null;
+      showCmyk = showCmyk && cmykMolecule != null;
+      showGray = showGray && grayMolecule != null;
       new UIError(uiFrame, "CreateMolecule", args);
     }
     return pane;
@@ -457,6 +460,9 @@ public class AdvancedColorDialog extends JDialog implements ActionListener, Item
     {
       Object[] args = {moleculeName, attrName};
       logger.log(1, "ui", "--UI:AdvancedColorDialog: ERROR: Problem creating Molecule["+moleculeName+"]. "+except.toString());
+      showDestination = showDestination && destinationMolecule != null;
+      showRendering = showRendering && renderingMolecule != null;
+      showEmulation = showEmulation && emulationMolecule != null;
       new UIError(uiFrame, "CreateMolecule", args);
     }
 
