@@ -56,7 +56,8 @@ public class CustomTableModel extends DefaultTableModel {
    * Return the class of the first row's value in the column.  This determines the type
    */
   public Class getColumnClass(int columnIndex) {
-    return (((Vector)dataVector.elementAt(0)).elementAt(columnIndex).getClass());
+    Object value = dataVector.isEmpty() ? null : ((Vector)dataVector.elementAt(0)).elementAt(columnIndex);
+    return (value == null) ? super.getColumnClass(columnIndex) : value.getClass();
   }
 
 }  // end of CustomTableModel class
