@@ -500,6 +500,12 @@ public class DynamicStockIconMolecule extends AbstractMolecule {
                             stringValue = ((StringPrimitive) av).getValue();
                             if (stringValue.equals("pre-cut-tabs")) {
                                 curType = PRE_CUT_TAB;
+                            } else if (stringValue.equals("transparency")) {
+                                curType = TRANSPARENCY;
+                            } else if (stringValue.equals("stationery")) {
+                                curType = NORMAL;
+                            } else if (stringValue.equals("full-cut-tabs")) {
+                                curType = FULL_CUT_TAB;
                             } else {
                                 curType = ORDERED;
                             }
@@ -602,6 +608,10 @@ public class DynamicStockIconMolecule extends AbstractMolecule {
                     if ((stringValue).equals("pre-printed")) {
                         curType = PREPRINTED;
                         curTypeString = "pre-printed";
+                    } else if (curType == PREPRINTED) {
+                        curType = NORMAL;
+                        curTypeString = "";
+                        attrChangeNotify(new AttrIDO("media-type"), collection, updatedValue);
                     }
                     preprintedUnspecified = false;
                 } else {
@@ -793,7 +803,7 @@ public class DynamicStockIconMolecule extends AbstractMolecule {
 
                 anythingUnspecified = true;
                 //determine type first since the paper color depends on it
-                if (preprintUnspecified) {
+                if (preprintUnspecified && molecule.typeDefault != null) {
                     if (!(molecule.typeDefault.isUnspecified())) {
                         String typeDefault = ((StringPrimitive) molecule.typeDefault).getValue();
                         if ((typeDefault).equals("transparency")) {
@@ -805,7 +815,7 @@ public class DynamicStockIconMolecule extends AbstractMolecule {
                         } else if ((typeDefault).equals("pre-cut-tabs")) {
                             type = PRE_CUT_TAB;
                         } else { //custom type
-                            if (!(molecule.orderDefault.isUnspecified())) {
+                            if (molecule.orderDefault != null && !(molecule.orderDefault.isUnspecified())) {
                                 type = ORDERED;
                                 orderCount = ((IntegerPrimitive)molecule.orderDefault).getValue() + "";
                             } else {
