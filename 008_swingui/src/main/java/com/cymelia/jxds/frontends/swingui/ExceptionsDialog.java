@@ -591,6 +591,7 @@ public class ExceptionsDialog extends JDialog implements ActionListener {
                             logger.log(2, "specialPages",
                                        "--UI:ExceptionsDialog: removed a range from the vector");
                             jobRanges.removeElementAt(j);
+                            j--;
                         }
                     } else {
                         logger.log(2, "specialPages",
