@@ -434,5 +434,6 @@ public class FinishingsMolecule extends AbstractMolecule {
 		else {
 			textArea.setEnabled(enabled);
 		}
+		arrowButton.setEnabled(textArea.isEnabled());
 	}
 }
