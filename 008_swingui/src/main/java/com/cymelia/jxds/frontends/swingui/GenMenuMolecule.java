@@ -254,12 +254,18 @@ public class GenMenuMolecule extends AbstractMolecule
     protected void updateMenuObjects() {
         logger.log(2, "molecules", "--UI:GenMenuMolecule: updateMenuObjects()");
         Object item = menu.getSelectedItem();
+        boolean wasSyncing = syncInProgress;
+        syncInProgress = true;
         menu.removeAllItems();
         for (int i = 0; i < menuItems.size(); i++) {
             menu.addItem(menuItems.elementAt(i));
         }
         if (menuItems.contains(item)) {
             menu.setSelectedItem(item);
+        }
+        syncInProgress = wasSyncing;
+        if (!menuItems.contains(item) && menu.getItemCount() > 0) {
+            menu.setSelectedIndex(0);
         }
     }
 
