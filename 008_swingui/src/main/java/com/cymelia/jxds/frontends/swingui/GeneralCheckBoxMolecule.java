@@ -194,7 +194,7 @@ public abstract class GeneralCheckBoxMolecule extends AbstractMolecule {
 
     if (onSupported && offSupported) {
       featureCb.setSelected(onValue.equals(currentValue));
-      if (curAttr.isUnspecified()) {
+      if (curAttr.isUnspecified() && (printerDefCb != null)) {
         printerDefCb.setSelected(true);
         featureCb.setEnabled(false);
         if (changeIcon) {
@@ -387,10 +387,10 @@ public abstract class GeneralCheckBoxMolecule extends AbstractMolecule {
       if (printerDefCb.isSelected()) {
         featureCb.setEnabled(false);
 	  } else {
-        featureCb.setEnabled(flag);
+        featureCb.setEnabled(flag && enableFeatureCb);
 	  }
     } else {
-      featureCb.setEnabled(flag);
+      featureCb.setEnabled(flag && enableFeatureCb);
     }
   }
 
