@@ -469,7 +469,7 @@ public class GeneralSourceProfileMolecule extends AbstractMolecule
     else
     {
             imagesAttr = model.getAttr( imagesAttrName, super.objHandle );
-      String assocAttrName =  imagesAttr.getRelatedID();
+      String assocAttrName =  ( imagesAttr == null ) ? null : imagesAttr.getRelatedID();
       if( assocAttrName != null )
       {
         imagesAssocAttr = model.getAttr( assocAttrName, 80 );
@@ -588,7 +588,7 @@ public class GeneralSourceProfileMolecule extends AbstractMolecule
     else
     {
             graphicsOrTextAttr = model.getAttr( graphicsAttrName, super.objHandle );
-      String assocAttrName =  graphicsOrTextAttr.getRelatedID();
+      String assocAttrName =  ( graphicsOrTextAttr == null ) ? null : graphicsOrTextAttr.getRelatedID();
       if( assocAttrName != null )
       {
         graphicsOrTextAssocAttr = model.getAttr( assocAttrName, 80 );
