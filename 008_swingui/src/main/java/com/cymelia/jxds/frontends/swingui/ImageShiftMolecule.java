@@ -276,6 +276,7 @@ public class ImageShiftMolecule extends AbstractMolecule implements ChangeListen
 
         super.model.attrDelObserver(X_SIDE1_IMAGE_SHIFT_ATTR, super.objHandle, this);
         super.model.attrDelObserver(Y_SIDE1_IMAGE_SHIFT_ATTR, super.objHandle, this);
+        super.model.attrDelObserver("sides", super.objHandle, this);
         if (twoSidedSupportedByPrinter) {
             super.model.attrDelObserver(X_SIDE2_IMAGE_SHIFT_ATTR, super.objHandle, this);
             super.model.attrDelObserver(Y_SIDE2_IMAGE_SHIFT_ATTR, super.objHandle, this);
