@@ -166,6 +166,7 @@ public class InsertMolecule extends AbstractMolecule {
             if (insPageNum == 0) {
                 // "First" was selected
                 afterField.setValue(1);
+                afterField.setEnabled(false);
                 firstRB.setSelected(true);
             } else {
                 // "After <insPageNum>" was selected
