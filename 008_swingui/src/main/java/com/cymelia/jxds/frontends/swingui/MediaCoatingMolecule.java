@@ -89,7 +89,7 @@ public class MediaCoatingMolecule extends AbstractMolecule
    {
       this(attrNameFront, attrNameBack, attrNameFinish,
            model, locStrings,
-           new Integer(-1), objHandle);
+           objHandle, new Integer(-1));
    }
    /**
     * MediaCoatingMolecule constructor (for collection).
@@ -178,6 +178,13 @@ public class MediaCoatingMolecule extends AbstractMolecule
       }
       
       String assocAttrNameBackData = mediaBackNode.getRelatedID();
+      if (assocAttrNameBackData == null) {
+         // ERROR !!!
+         Object msgargs[] = {mediaBackAttrName};
+         logger.log(1, "media", "--UI:MediaCoatingMolecule: ERROR: null curAttr or null assocAttr, attrName=" + mediaBackAttrName);
+         UIError err = new UIError(UIUtil.getUIFrame(), "MolNullAttr2", msgargs);
+         return;
+      }
       if (assocAttrNameBackData != null) {
          if (this.valPtrHandle == -1) {
             mediaBackSuppNode = model.getAttr(assocAttrNameBackData, 80);
@@ -226,6 +233,8 @@ public class MediaCoatingMolecule extends AbstractMolecule
                UIError err = new UIError(UIUtil.getUIFrame(), "MolNullAttr2", msgargs);
                return;
             }
+         } else {
+            mediaFinishSupported = false;	// no supported values for finish
          }
       }
       
@@ -421,8 +430,10 @@ public class MediaCoatingMolecule extends AbstractMolecule
 
       // More than one coating value supported
       if (suppLen > 1) {
-         sidesActionCommands.addElement(ONE_SIDE);
-         suppSidesStr.addElement(translateString(ONE_SIDE));
+         if (noneAv != null) {
+            sidesActionCommands.addElement(ONE_SIDE);
+            suppSidesStr.addElement(translateString(ONE_SIDE));
+         }
          sidesActionCommands.addElement(TWO_SIDES);
          suppSidesStr.addElement(translateString(TWO_SIDES));
       } else {
