@@ -1117,7 +1117,7 @@ public class MediaLib extends JDialog {
                args[0] = key;
                String msg = mediaUtils.messageFormatter(tempStr, args);
                int res =  JOptionPane.showConfirmDialog(UIUtil.getUIFrame(),msg, rsrc.getString("modifyUsedInJobTitle"), JOptionPane.YES_NO_OPTION);
-               if(res == JOptionPane.NO_OPTION){
+               if(res != JOptionPane.YES_OPTION){
                   return;
                }
                userPropInJob = usedInJob;
@@ -2090,6 +2090,10 @@ public class MediaLib extends JDialog {
             // got all the attrs needed for building tempList
             logger.log(2, "media", "--UI:MediaLib: adding row to table");
             currentTableData.add(tempList);
+         } else {
+            currentJobCollections.removeElementAt(currentJobCollections.size() - 1);
+            currentJobCollectionLists.removeElementAt(currentJobCollectionLists.size() - 1);
+            currentJobStockType.removeElementAt(currentJobStockType.size() - 1);
          }
          currentTableData.trimToSize();
       }
@@ -2105,7 +2109,9 @@ public class MediaLib extends JDialog {
       logger.log(2, "media", "--UI:MediaLib: replaceRowInCurrentTable, row=" + row);
       TableModel curTM = currentTable.getModel();
       ArrayList tempList = new ArrayList(NUMBER_OF_COLUMNS - 1);
-      buildCurrentTableRow(mediaColl, tempList, mediaType, curStockFlag);
+      if (!buildCurrentTableRow(mediaColl, tempList, mediaType, curStockFlag)) {
+         return;
+      }
       currentTableData.remove(row);
       currentTableData.add(row, tempList);
       currentTableData.trimToSize();
@@ -2278,7 +2284,12 @@ public class MediaLib extends JDialog {
          if (str == null) {
             return false;
          }
-         tempList.add(SIDES_COLUMN - offset, str);
+         if (mediaUtils.attrSupported("media-front-coating", curPtrSup) &&
+             mediaUtils.attrSupported("media-back-coating", curPtrSup)) {
+            tempList.add(SIDES_COLUMN - offset, str);
+         } else {
+            offset++;
+         }
          if (nameFlag) {
             str = media_rsrc.getString("media-by-name-attr");
          } else {
@@ -2773,7 +2784,8 @@ public class MediaLib extends JDialog {
          if (mediaLib.mediaUtils.attrSupported("media-color", curPtrSup)) {
             columnNames.add(mediaLib.rsrc.getString("Color"));
          }
-         if (mediaLib.mediaUtils.attrSupported("media-type", curPtrSup)) {
+         if (mediaLib.mediaUtils.attrSupported("media-type", curPtrSup) ||
+             mediaLib.mediaUtils.attrSupported("media-pre-printed", curPtrSup)) {
             columnNames.add(mediaLib.rsrc.getString("Type"));
          }
          if (mediaLib.mediaUtils.attrSupported("media-hole-count", curPtrSup)) {
