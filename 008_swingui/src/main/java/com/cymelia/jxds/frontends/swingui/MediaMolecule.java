@@ -175,6 +175,10 @@ implements iMediaLibObserver
             logger.log(2, "media", "--UI:MediaMolecule: getting media-col attribute");
             mediaColl = model.getAttr("media-col", super.objHandle);
         }
+        if (mediaColl == null) {
+            //without media-col the media can be displayed only as a single attribute
+            mediaCollActive = false;
+        }
 
         //get the supported media attribute
         if (media != null) {
@@ -1087,7 +1091,7 @@ implements iMediaLibObserver
 
             //create a dialog box that asks user if the transient attributes can be modified for this job
             int n = JOptionPane.showConfirmDialog(UIUtil.getUIFrame(), mediaModifyMessage, mediaModifyTitle, JOptionPane.YES_NO_OPTION);
-            if (n == JOptionPane.NO_OPTION) {
+            if (n != JOptionPane.YES_OPTION) {
                 //return failure
                 return MEDIA_ABORT_CHANGE;
             } else {
