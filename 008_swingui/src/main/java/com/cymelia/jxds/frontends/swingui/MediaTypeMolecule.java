@@ -136,7 +136,7 @@ public class MediaTypeMolecule extends AbstractMolecule {
      */
     public MediaTypeMolecule(String typeAttr, String orderAttr, String preAttr,
                           iModel model, Properties resourceBundle, Integer hndl) {
-        this(typeAttr, orderAttr, preAttr, model, resourceBundle, new Integer( -1), hndl);
+        this(typeAttr, orderAttr, preAttr, model, resourceBundle, hndl, new Integer( -1));
     }
 
     /**
@@ -575,11 +575,14 @@ public class MediaTypeMolecule extends AbstractMolecule {
                 // if it is a custom, then make sure to make the spin box enabled also
                 if(orderLabel != null)
 				{
-                    cocb.setVisible(true);
-                    cocb.setEnabled(true);
-                    IppInteger tempOrder = (IppInteger)(model.getAttrValue("media-order-count", objHandle));
+                    if(cocb != null)
+                    {
+                        cocb.setVisible(true);
+                        cocb.setEnabled(true);
+                    }
+                    IppInteger tempOrder = (IppInteger)((valPtrHandle == -1) ? model.getAttrValue(orderNode.getAttrID(), objHandle) : model.getAttrValue(orderNode.getAttrID(), objHandle, valPtrHandle));
 
-                    if(cocb.isSelected())
+                    if(cocb != null && cocb.isSelected())
 	                {
                         orderLabel.setEnabled(true);
                         orderSB.setCurrentValue(lastOrderValue);
@@ -594,7 +597,7 @@ public class MediaTypeMolecule extends AbstractMolecule {
                         orderSB.setEnabled(false);
                     }
 
-                    model.setAttrValue("media-order-count", objHandle, tempOrder, validate);
+                    model.setAttrValue(orderNode.getAttrID(), objHandle, tempOrder, validate);
                 }
                 fireStateChanged();
             }
@@ -604,7 +607,7 @@ public class MediaTypeMolecule extends AbstractMolecule {
             // test if it is real or customOrderCount
 			if(orderLabel != null)
             {
-                IppInteger tempOrder = (IppInteger)(model.getAttrValue("media-order-count", objHandle));
+                IppInteger tempOrder = (IppInteger)((valPtrHandle == -1) ? model.getAttrValue(orderNode.getAttrID(), objHandle) : model.getAttrValue(orderNode.getAttrID(), objHandle, valPtrHandle));
 
                 if(editorString.equals(translateString(PRECUT)) || editorString.equals(translateString(OTHER)))
                 {
@@ -628,10 +631,11 @@ public class MediaTypeMolecule extends AbstractMolecule {
 					tempOrder.setUnspecified();
                     orderSB.setEnabled(false);
                 }
-                model.setAttrValue("media-order-count", objHandle, tempOrder, validate);
+                model.setAttrValue(orderNode.getAttrID(), objHandle, tempOrder, validate);
 
 				Dimension dim = super.jPan.getPreferredSize();
-                cocb.setVisible(false);
+                if(cocb != null)
+                    cocb.setVisible(false);
                 super.jPan.setPreferredSize(dim);
             }
             // get the value from the action commands
@@ -639,8 +643,18 @@ public class MediaTypeMolecule extends AbstractMolecule {
             Object action = menuActionCommands.elementAt(index);
             // get the current values for the type and pre-printed attributes
 
-            AttrValue typeVal = (AttrValue)(model.getAttrValue("media-type", objHandle));
-            AttrValue preVal = (AttrValue)(model.getAttrValue("media-pre-printed", objHandle));
+            AttrValue typeVal;
+            AttrValue preVal;
+            if(valPtrHandle == -1)
+            {
+                typeVal = (AttrValue)(model.getAttrValue(typeNode.getAttrID(), objHandle));
+                preVal = (AttrValue)(model.getAttrValue(preprintedNode.getAttrID(), objHandle));
+            }
+            else
+            {
+                typeVal = (AttrValue)(model.getAttrValue(typeNode.getAttrID(), objHandle, valPtrHandle));
+                preVal = (AttrValue)(model.getAttrValue(preprintedNode.getAttrID(), objHandle, valPtrHandle));
+            }
 
             if(action instanceof AttrValue)
             {
@@ -690,8 +704,8 @@ public class MediaTypeMolecule extends AbstractMolecule {
             }
 
             // set both values
-            model.setAttrValue("media-type", objHandle, typeVal, validate);
-            model.setAttrValue("media-pre-printed", objHandle, preVal, validate);
+            model.setAttrValue(typeNode.getAttrID(), objHandle, typeVal, validate);
+            model.setAttrValue(preprintedNode.getAttrID(), objHandle, preVal, validate);
         }
         setInProgress = false;
     }
@@ -1029,9 +1043,10 @@ public class MediaTypeMolecule extends AbstractMolecule {
         Vector supportedIcons = new Vector(super.assocAttr.size());
 
         // add the unspecified entry
+        boolean preUnspecifiable = (preprintedSuppNode == null) || preprintedSuppNode.isUnspecifiable();
 
         if(typeSuppNode.isUnspecifiable() &&
-           preprintedSuppNode.isUnspecifiable())
+           preUnspecifiable)
         {
             String label = translateString(UNSPEC);
             supportedActions.addElement(UNSPEC);
@@ -1039,7 +1054,7 @@ public class MediaTypeMolecule extends AbstractMolecule {
             supportedIcons.addElement(getIcon(typeNode.getAttrID()+"-unspecified"));
         }
 
-        Ipp1SetOfRangeOfInteger countSupp = (Ipp1SetOfRangeOfInteger)orderSuppNode.getValue();
+        Ipp1SetOfRangeOfInteger countSupp = (orderSuppNode == null) ? null : (Ipp1SetOfRangeOfInteger)orderSuppNode.getValue();
         IppRangeOfInteger range;
 
 	    // get min and max order count supported
@@ -1051,7 +1066,7 @@ public class MediaTypeMolecule extends AbstractMolecule {
                 AttrValue temp = (AttrValue)typeSuppNode.elementAt(i);
                 if(temp.typeEquals(301) &&
                    ((IppKeyword)temp).getValue().equals("stationery") &&
-                   preprintedSuppNode.isUnspecifiable())
+                   preUnspecifiable)
                 {
                     String label = translateString(PLAIN);
                     supportedActions.addElement(PLAIN);
@@ -1065,7 +1080,7 @@ public class MediaTypeMolecule extends AbstractMolecule {
                 AttrValue temp = (AttrValue)typeSuppNode.elementAt(i);
                 if(temp.typeEquals(301) &&
                    ((IppKeyword)temp).getValue().equals("transparency") &&
-                   preprintedSuppNode.isUnspecifiable())
+                   preUnspecifiable)
                 {
                     String label = translateString(TRANSP);
                     supportedActions.addElement(TRANSP);
@@ -1075,7 +1090,7 @@ public class MediaTypeMolecule extends AbstractMolecule {
             }
         
             // preprinted
-            for(int i=0; i< preprintedSuppNode.size(); i++)
+            for(int i=0; preprintedSuppNode != null && i< preprintedSuppNode.size(); i++)
             {
                 AttrValue temp = (AttrValue)preprintedSuppNode.elementAt(i);
                 if(temp.typeEquals(301) &&
@@ -1096,7 +1111,7 @@ public class MediaTypeMolecule extends AbstractMolecule {
                 AttrValue temp = (AttrValue)typeSuppNode.elementAt(i);
                 if(temp.typeEquals(301) &&
                    ((IppKeyword)temp).getValue().equals("full-cut-tabs") &&
-                   preprintedSuppNode.isUnspecifiable())
+                   preUnspecifiable)
                 {
                     String label = translateString(FULLCUT);
                     supportedActions.addElement(FULLCUT);
@@ -1118,7 +1133,7 @@ public class MediaTypeMolecule extends AbstractMolecule {
                 {
                     String tempS = ((IppKeyword)temp).getValue();
                     if(tempS.equals("pre-cut-tabs") &&
-                      preprintedSuppNode.isUnspecifiable())
+                      preUnspecifiable)
                     {
                         String label = translateString(PRECUT);
                         supportedActions.addElement(PRECUT);
@@ -1129,7 +1144,7 @@ public class MediaTypeMolecule extends AbstractMolecule {
                     }
             
                     // other
-                    if(tempS.equals("other") && preprintedSuppNode.isUnspecifiable())
+                    if(tempS.equals("other") && preUnspecifiable)
                     {
                         String label = translateString(OTHER);
                         supportedActions.addElement(OTHER);
@@ -1182,6 +1197,8 @@ public class MediaTypeMolecule extends AbstractMolecule {
      */
     public void getOrderSupported()
     {
+        if(orderSuppNode == null)
+            return;
         Ipp1SetOfRangeOfInteger range = (Ipp1SetOfRangeOfInteger)orderSuppNode.getValue();
         int numchoices = range.size();
         IppRangeOfInteger temp;
