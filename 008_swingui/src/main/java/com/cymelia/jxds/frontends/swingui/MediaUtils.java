@@ -382,7 +382,7 @@ public class MediaUtils {
 	 *	it returns false.
 	 */
 	public boolean collectionEquals(CollectionID colId1, CollectionID colId2, boolean filterSupported) {
-		return collectionEquals(colId1, colId2, true, filterSupported);
+		return collectionEquals(colId1, colId2, filterSupported, true);
 	}
 
 
