@@ -269,6 +269,10 @@ public class PdlTypeDialog extends JDialog
 
             logger.log( 1, "ui",
                         "--UI:PdlTypeDialog: ERROR: Problem creating Molecule["+moleculeName+"]. "+e.toString());
+            showPdlType = showPdlType && documentFormatMolecule != null;
+            showOrientation = showOrientation && orientationMolecule != null;
+            showFontName = showFontName && fontNameMolecule != null;
+            showFontSize = showFontSize && fontSizeMolecule != null;
             new UIError( uiFrame, "CreateMolecule", arguments);
         }
 
@@ -280,13 +284,13 @@ public class PdlTypeDialog extends JDialog
         if (showPdlType) {
             documentFormatMolecule.cleanupMolecule();
         }
-        if (showOrientation) {
+        if (showPdlType && showOrientation) {
             orientationMolecule.cleanupMolecule();
         }
-        if (showFontName) {
+        if (showPdlType && showFontName) {
             fontNameMolecule.cleanupMolecule();
         }
-        if (showFontSize) {
+        if (showPdlType && showFontSize) {
             fontSizeMolecule.cleanupMolecule();
         }
     }
@@ -307,14 +311,16 @@ public class PdlTypeDialog extends JDialog
 
     private void doClose() {
         logger.log( 2, "ui", "--UI:PdlTypeDialog: doClose()");
-        model.setAttrValue( PDL_TYPE_ATTR, model.getCurrentJobHandle(), originalPdlTypeAttrValue, false);
-        if (showOrientation) {
+        if (showPdlType) {
+            model.setAttrValue( PDL_TYPE_ATTR, model.getCurrentJobHandle(), originalPdlTypeAttrValue, false);
+        }
+        if (showPdlType && showOrientation) {
             model.setAttrValue( ORIENTATION_ATTR, model.getCurrentJobHandle(), originalOrientationAttrValue, false);
         }
-        if (showFontName) {
+        if (showPdlType && showFontName) {
             model.setAttrValue( FONT_NAME_ATTR, model.getCurrentJobHandle(), originalFontNameAttrValue, false);
         }
-        if (showFontSize) {
+        if (showPdlType && showFontSize) {
             model.setAttrValue( FONT_SIZE_ATTR, model.getCurrentJobHandle(), originalFontSizeAttrValue, false);
         }
 
