@@ -419,7 +419,7 @@ public class PrintSaveMolecule extends AbstractMolecule implements ActionListene
 
 		
 		// is saving info supported?
-		if(saveInfoSupported) {
+		if(saveInfoSupported && radioCid != null) {
 			// Access information in the collection
 			// If save-info is empty, construct it
 			
@@ -515,6 +515,10 @@ public class PrintSaveMolecule extends AbstractMolecule implements ActionListene
 			jPan.add(descr, BorderLayout.CENTER);			
 		}
 		
+		// nothing more to show without a save disposition collection
+		if (radioCid == null)
+			return;
+
 		// retrieve and display the current save disposition,
 		// defaulting to "none" if it is unspecified
 		AttrValue jobDisposition = ((SimpleID)radioCid).getAttr(new AttrIDO("save-disposition")).getValue();
