@@ -15,6 +15,7 @@ public abstract class ProgressDialog extends JDialog implements Runnable {
     public ProgressDialog(Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
+        setModal(modal);
         pack();
         UIUtil.positionWindow(this);
         setCancelButtonSupported( false );
