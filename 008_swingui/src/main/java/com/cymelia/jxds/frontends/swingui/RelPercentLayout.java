@@ -91,12 +91,16 @@ public class RelPercentLayout implements LayoutManager2
 
                 int xSize, ySize;
 
-                if (loc.getX () > 50.0)
+                if (loc.getX () <= 0.0 || loc.getX () >= 100.0)
+                    xSize = calcCompWidth;
+                else if (loc.getX () > 50.0)
                     xSize = (int) (((float) calcCompWidth) * (100.0 / (100.0 - loc.getX ())));
                 else
                     xSize = (int) (((float) calcCompWidth) * (100.0 / loc.getX ()));
 
-                if (loc.getY () > 50.0)
+                if (loc.getY () <= 0.0 || loc.getY () >= 100.0)
+                    ySize = calcCompHeight;
+                else if (loc.getY () > 50.0)
                     ySize = (int) (((float) calcCompHeight) * (100.0 / (100.0 - loc.getY ())));
                 else
                     ySize = (int) (((float) calcCompHeight) * (100.0 / loc.getY ()));
