@@ -174,6 +174,7 @@ public class SetPrintPath extends JDialog implements ActionListener {
 				}
 				else {
 					logger.log (1, "ui", "--UI:SetPrintPath: Something is wrong in SetPrintPath, because the Superset Printer was not found");
+					return;
 				}
 					
 			}
