@@ -146,7 +146,7 @@ public class SidesMolecule extends GenMenuMolecule {
 					else { //keep one-sided and head-to-toe
 						logger.log (2, "molecules", "--UI:SidesMolecule: type specified and set to standard or unspecified or not keyword syntax, keep/add 1-sided and head-to-toe");						
 								
-						if (!menuItems.contains(rsrc.getString("one-sided"))) {
+						if (!menuItems.contains(rsrc.getString("one-sided")) && oneSidedMenuItem != null) {
 							int index = menuItems.indexOf(rsrc.getString("Unspecified"));
 							index++;
 							menuItems.insertElementAt(oneSidedMenuItem, index);
@@ -157,7 +157,7 @@ public class SidesMolecule extends GenMenuMolecule {
 							changed = true;			
 						}
 										
-						if (!menuItems.contains(rsrc.getString("two-sided-short-edge"))) {
+						if (!menuItems.contains(rsrc.getString("two-sided-short-edge")) && headToeMenuItem != null) {
 							menuItems.addElement(headToeMenuItem);
 
 							actionCommands.addElement(headToeActionCommand);
@@ -171,7 +171,7 @@ public class SidesMolecule extends GenMenuMolecule {
 					logger.log (2, "molecules", "--UI:SidesMolecule: type specified and set to standard or unspecified or not keyword syntax, keep/add 1-sided and head-to-toe");						
         
 					//Readd the missing elements.
-			        if (!menuItems.contains(rsrc.getString("one-sided"))) {
+			        if (!menuItems.contains(rsrc.getString("one-sided")) && oneSidedMenuItem != null) {
 						int index = menuItems.indexOf(rsrc.getString("Unspecified"));
 						index++;
 						menuItems.insertElementAt(oneSidedMenuItem, index);
@@ -182,7 +182,7 @@ public class SidesMolecule extends GenMenuMolecule {
 						changed = true;
 					}
 										
-					if (!menuItems.contains(rsrc.getString("two-sided-short-edge"))) {
+					if (!menuItems.contains(rsrc.getString("two-sided-short-edge")) && headToeMenuItem != null) {
 						menuItems.addElement(headToeMenuItem);
 
 						actionCommands.addElement(headToeActionCommand);
