@@ -1238,7 +1238,7 @@ public class SpecialPagesTab extends JPanel implements ActionListener,
 			} else {
 				IppCollection ioCol = (IppCollection)attrValue;
 				CollectionID stock = ioCol.getValue();
-                stockName = mediaLib.getStockName(stock);
+                stockName = (mediaLib != null) ? mediaLib.getStockName(stock) : "";
 			}
 			details = (new MessageFormat( rsrc.getString("CoverDetails") )).format(new Object[] {stockName, localCoverType});
         }
@@ -1271,7 +1271,7 @@ public class SpecialPagesTab extends JPanel implements ActionListener,
 			} else {
 				IppCollection ioCol = (IppCollection)attrValue;
 				CollectionID stock = ioCol.getValue();
-                stockName = mediaLib.getStockName(stock);
+                stockName = (mediaLib != null) ? mediaLib.getStockName(stock) : "";
 			}
 
 			details = (new MessageFormat( rsrc.getString("InsertDetails") )).format(new Object[] {stockName, ins});
@@ -1297,7 +1297,7 @@ public class SpecialPagesTab extends JPanel implements ActionListener,
 			if (!attrValue.isUnspecified()) {
 				IppCollection media = (IppCollection)attrValue;
 				CollectionID mediaCid = media.getValue();
-				mediaStr = mediaLib.getStockName(mediaCid);
+				mediaStr = (mediaLib != null) ? mediaLib.getStockName(mediaCid) : "";
 				hasMedia = true;
 			}
 		} else if(setupAttrs.contains("media")) {
