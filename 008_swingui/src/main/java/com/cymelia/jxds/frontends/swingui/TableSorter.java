@@ -2,6 +2,7 @@ package com.cymelia.jxds.frontends.swingui;
 
 import com.cymelia.jxds.core.util.Logger;
 
+import java.awt.Component;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -97,8 +98,8 @@ public class TableSorter extends TableMap {
                 s2 = (((JLabel)o2).getText());
             } else if(o1 instanceof JPanel) {
                 
-                s1 = columnText[row1];
-                s2 = columnText[row2];
+                s1 = (columnText != null) ? columnText[row1] : panelText((JPanel)o1);
+                s2 = (columnText != null) ? columnText[row2] : panelText((JPanel)o2);
             } else {
                 
                 s1 = model.getValueAt(row1, column).toString();
@@ -387,6 +388,20 @@ public class TableSorter extends TableMap {
             }
         }
         return selectedIndex;
+    }
+    
+    /** Method collects the text of the labels held by the given panel.
+     */
+    private String panelText(JPanel panel) {
+        
+        StringBuilder text = new StringBuilder();
+        
+        for (Component c : panel.getComponents()) {
+            
+            if (c instanceof JLabel && ((JLabel)c).getText() != null)
+                text.append(((JLabel)c).getText());
+        }
+        return text.toString();
     }
     
     int                             columnSorting[];
