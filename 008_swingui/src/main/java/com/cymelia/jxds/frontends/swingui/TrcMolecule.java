@@ -189,7 +189,7 @@ public class TrcMolecule extends AbstractMolecule {
 	if (cValue.isUnspecified())
 	    attrValGood = translateString("Unspecified"); 
 	else
-	    attrValGood = ((StringPrimitive) av).getValue();
+	    attrValGood = super.rsrc.getString(((StringPrimitive) av).getValue());
 
 	attrIDO = attrNode.getRelatedIDO();
 	attrNode = super.model.getAttr(attrIDO, 80); // list
