@@ -415,7 +415,7 @@ public class UICM implements Observer {
 		}
 		// retrieve current attr state(s) in the model
 		AttrValue av = model.getAttrValue(attrName, objHandle);
-		String primitive = ((StringPrimitive)av).getValue();
+		String primitive = (av == null) ? null : ((StringPrimitive)av).getValue();
 		
 		if (override || (av != null && av.isUnspecified()) ||
 			(primitive != null && primitive.length() == 0)) {
