@@ -27,6 +27,7 @@ public final class Jxds extends Applet {
   private UICM                   uiCM;
   private LocalizedResources     rsrc;
   private Logger                 logger;
+  private boolean                uiFrameDisposed;
 
   /**
    * This is the init method for the JXDS applet.  It configures the logger, sets up
@@ -255,6 +256,10 @@ public final class Jxds extends Applet {
     logger.log(2,
 	       "applet",
 	       "JxdsApplet:start, start method called by browser");
+    if (this.uiFrameDisposed) {
+      this.uiFrameDisposed = false;
+      this.uiCM.showUIFrame();
+    }
   }
 
   /**
@@ -268,6 +273,7 @@ public final class Jxds extends Applet {
 	       "applet",
 	       "JxdsApplet:stop, stop method called by browser");
     this.uiCM.getUIFrame().dispose();    
+    this.uiFrameDisposed = true;
   }
 
   /**
