@@ -177,6 +177,16 @@ public final class IppPrintDisc extends Discover implements iPtrIFactoryStatics 
 	    }
 	}
 
+	if (br == null) {
+	    // Open the backup printer.disc when the primary one could not be opened.
+	    br = new JxdsStreamFinder().getBufferedReader(JxdsSystem.getJxdsUIRootInfoDir() + separator + "printer.disc");
+	    if (br == null) {
+		logger.log(1, "ippPrintDisc", "IppPrintDisc:discoverPrinters, "
+				+ ": printer.disc backup file could not be found, inform user with error box.");
+		return;
+	    }
+	}
+
         if (rootDir.isDirectory()) {
                 logger.log(2, "ippPrintDisc", "IppPrintDisc:discoverPrinters, "
                                 + "location of existing .JxdsUIRootInfo directory:"
@@ -194,6 +204,7 @@ public final class IppPrintDisc extends Discover implements iPtrIFactoryStatics 
 
 	Vector urlV = new Vector();
 	URL tmpUrl;
+	boolean readOk = true;
 
 	//
 	// create a list containing only unique urls. This limits the
@@ -233,6 +244,7 @@ public final class IppPrintDisc extends Discover implements iPtrIFactoryStatics 
 	} catch (Exception e) {
 	    logger.log(1, "ippPrintDisc",
 		    "IppPrintDisc:discoverPrinters, Exception while reading the printer.disc file");
+	    readOk = false;
 	}
 
 	int size = urlV.size();
@@ -248,6 +260,9 @@ public final class IppPrintDisc extends Discover implements iPtrIFactoryStatics 
 	}
 	
 	// Put a copy of the unique urls used for discovery into the local printer.disc file.
+	if (!readOk) {
+	    return;
+	}
 	
 	logger.log(2, "ippPrintDisc", "IppPrintDisc:discoverPrinters, copying printer.disc to temp dir");
 	
