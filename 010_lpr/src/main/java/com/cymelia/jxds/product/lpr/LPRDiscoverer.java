@@ -63,7 +63,7 @@ public class LPRDiscoverer extends Discoverer implements iPtrIFactoryStatics {
 
 		logger.log(2, "lpr", "LPRDiscoverer: getNextLevel()");
 
-		int numPrinters = qList.size();
+		int numPrinters = (qList == null) ? 0 : qList.size();
 
 		for (int i = 0; i < numPrinters; i++) {
 			str = (String) qList.elementAt(i);
