@@ -130,6 +130,15 @@ public final class LPRPrintDisc extends Discover {
       }
     }
 
+    if (fp == null) {
+      // fall back to the local copy written by an earlier discovery
+      fp = new JxdsStreamFinder().getBufferedReader(JxdsSystem.getJxdsUIRootInfoDir() + ds + "lprptr.disc");
+      if (fp == null) {
+        logger.log(1, "lpr", "LPRPrintDisc:discoverPrinters, : printer.disc backup file could not be found, inform user with error box.");
+        return;
+      }
+    }
+
     String info = "LPRPrintDisc:discoverPrinters, creating local directory:" + username + ds + JxdsSystem.getJxdsUIRootInfoDir();
     if (jxdsTmpDir.isDirectory()) {
       info = "LPRPrintDisc:discoverPrinters, location of existing .JxdsUIRootInfo directory:" +
@@ -148,6 +157,7 @@ public final class LPRPrintDisc extends Discover {
     // Vector validPtrList if it contains correct discovery record.
     String line = null;
     Vector validPtrList = new Vector();
+    boolean readOk = true;
     try {
       for (line = fp.readLine(); line != null; line = fp.readLine()) {
 
@@ -172,6 +182,7 @@ public final class LPRPrintDisc extends Discover {
       fp.close();
     } catch (Exception e) {
       logger.log(1, "lpr", "LPRPrintDisc:discoverPrinters, Exception while reading the printer.disc file");
+      readOk = false;
     }
 
     // get the total number of printers using the vector list size.
@@ -221,6 +232,9 @@ public final class LPRPrintDisc extends Discover {
         dl.addElement(d);
     }
 
+    if (!readOk) {
+      return;
+    }
     logger.log(2, "lpr", "LPRPrintDisc:discoverPrinters, copying lprptr.disc to temp dir");
     try {
       FileWriter fw = new FileWriter(backupFile);
