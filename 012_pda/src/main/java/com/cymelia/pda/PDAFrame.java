@@ -391,7 +391,11 @@ class PDAFrame extends JFrame implements ActionListener {
         		        	try {
 						URLConnection connection = url.openConnection();
 						in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+						this.curFile = curFile;
 				    		result = loadFileInfo(in);
+						if (result != true) {
+							this.curFile = null;
+						}
 					}  catch (IOException ie) {
 		                		JOptionPane.showMessageDialog(this,
 						new MessageFormat(rsrc.getString("ConnectionFailed")).format(new Object[] {ie.getMessage()}), 
@@ -1002,6 +1006,8 @@ class PDAFrame extends JFrame implements ActionListener {
                 out = new FileWriter(curFile);
                 buf = new BufferedWriter(out);
             } catch(IOException ie) {
+                JOptionPane.showMessageDialog(this, ie.getMessage(), rsrc.getString("ErrorTitle"), JOptionPane.ERROR_MESSAGE );
+                saved = false;
                 return;
 			}
         	putDataIntoFile(buf);
@@ -1655,7 +1661,9 @@ class PDAFrame extends JFrame implements ActionListener {
 	    			} else {
 		    			saveFileAs();
 	    			}	
-	    			exitApp();
+	    			if (saved) {
+	    				exitApp();
+	    			}
 			} else if (answer==JOptionPane.NO_OPTION) {
 	    			exitApp();	
 			}
@@ -1679,10 +1687,15 @@ class PDAFrame extends JFrame implements ActionListener {
                                         if (answer==JOptionPane.YES_OPTION) {
                                                 if (curFile != null) {
 						    saveFile();
-						    exitApp();
+						    if (saved) {
+							    exitApp();
+						    }
                                                 } else {
+						    saved = false;
 						    saveFileAs();
-						    exitApp();
+						    if (saved) {
+							    exitApp();
+						    }
                                                 }
                                         } else if (answer==JOptionPane.NO_OPTION) {
                                                 exitApp();
