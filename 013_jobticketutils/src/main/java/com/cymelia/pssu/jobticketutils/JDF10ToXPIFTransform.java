@@ -214,9 +214,13 @@ abstract class JDF10ToXPIFTransform {
 				{
 					value = stitchingElement.getAttribute("StitchingReferenceEdge");
 					String offSet = stitchingParams.getAttribute("Offset");
-					Double offsetAsDouble = new Double(offSet);
-					myList = parserUtils.GetDoubleListAttribute(stitchingParams, "StitchPositions");
-					MapFinishingsCol(value, myList, offsetAsDouble, jobTemplateAttributes);
+					try {
+						Double offsetAsDouble = valueExists(offSet) ? new Double(offSet) : null;
+						myList = parserUtils.GetDoubleListAttribute(stitchingParams, "StitchPositions");
+						MapFinishingsCol(value, myList, offsetAsDouble, jobTemplateAttributes);
+					} catch (NumberFormatException ex) {
+						PrintDebugInfo("Parse ERROR: StitchingParams@Offset not of number value");
+					}
 				}
 			}
 		}
@@ -1013,9 +1017,9 @@ abstract class JDF10ToXPIFTransform {
 
 		try {
 			String ref_edge = new String(referenceEdge.toLowerCase());
-			Double doubleVal = new Double(offset.doubleValue()
-					* pointTo100thMMFactor);
-			Integer off = new Integer(doubleVal.intValue());
+			Integer off = null;
+			if (offset != null)
+				off = new Integer(new Double(offset.doubleValue() * pointTo100thMMFactor).intValue());
 			XPIF1SetOf posSet = new XPIF1SetOf("integer");
 			posSet.AddAll(ConvertDoubleListToIntegerList(positions,
 					pointTo100thMMFactor));
@@ -1165,13 +1169,13 @@ abstract class JDF10ToXPIFTransform {
 
 		if(valueExists(value)){
 			if(value.equalsIgnoreCase("OnError")){
-				whenValKeyWord = new XPIFKeyword("on-error");
+				whenVal = new XPIFKeyword("on-error");
 			}
 			else if(value.equalsIgnoreCase("Always")){
-				whenValKeyWord = new XPIFKeyword("always");
+				whenVal = new XPIFKeyword("always");
 			}
 			else				
-				whenValKeyWord = new XPIFKeyword("on-error");
+				whenVal = new XPIFKeyword("on-error");
 		}
 		// Only a single error sheet is supported
 		Element mediaLink = parserUtils.GetMediaFromMediaSource(root,sheet);
@@ -1373,14 +1377,14 @@ abstract class JDF10ToXPIFTransform {
 			}
 
 			try {
-				ArrayList dimsValueArray = parserUtils.GetIntegerListAttribute(
+				ArrayList dimsValueArray = parserUtils.GetDoubleListAttribute(
 						mediaInfo, "Dimension");
 				if (dimsValueArray != null && dimsValueArray.size() == 2) {
 
-					Double xDoubleVal = new Double(((Integer) dimsValueArray
+					Double xDoubleVal = new Double(((Double) dimsValueArray
 							.get(0)).doubleValue()
 							* pointTo100thMMFactor);
-					Double yDoubleVal = new Double(((Integer) dimsValueArray
+					Double yDoubleVal = new Double(((Double) dimsValueArray
 							.get(1)).doubleValue()
 							* pointTo100thMMFactor);
 					media_size = new XPIFSize(xDoubleVal.intValue(),yDoubleVal.intValue());
@@ -1592,7 +1596,7 @@ abstract class JDF10ToXPIFTransform {
 					&& media_color==null&& media_pre_printed==null
 					&& media_hole_count == null&& media_order_count==null
 					&& media_recycled==null&& media_weight_metric==null && media_front_coating==null 
-					&& media_back_coating==null) {
+					&& media_back_coating==null && media_size==null) {
 				if(valueExists(media_key))
 					return media_key;
 				else
@@ -1994,7 +1998,7 @@ abstract class JDF10ToXPIFTransform {
 					&& media_color==null&& media_pre_printed==null
 					&& media_hole_count == null&& media_order_count==null
 					&& media_recycled==null&& media_weight_metric==null && media_front_coating==null 
-					&& media_back_coating==null) {
+					&& media_back_coating==null && media_size==null) {
 				if(valueExists(media_key))
 					return media_key;
 				else
