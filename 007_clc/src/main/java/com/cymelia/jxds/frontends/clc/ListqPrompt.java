@@ -608,6 +608,7 @@ public static String spaces(int n)
             for(int i=0; i<jobs_list1.size(); i++)
             {
                   int jState = 0;
+                  jobStateReason = new Ipp1SetOfKeyword();
                   int jobId = ((Integer)jobs_list1.elementAt(i)).intValue();
                  logger.log(2, "listq", "ListqPrompt:getAndDisplayQueueData, Attribute values for job "+ jobId );
                  attrValue = (com.cymelia.jxds.core.attribute.AttrValue)model.getJobAttrValue (queueInfo.getPrinterHandle(),"job-state", jobId, false);
