@@ -140,7 +140,7 @@ public class MediaDrilledMolecule extends AbstractMolecule {
 		if (onSupported && offSupported) {
 			// Change of value is allowed and feature is either ON or OFF	
 			featureCb.setSelected((curVal == 0) ? false : true);
-			if (curAttr.isUnspecified()) {
+			if (curAttr.isUnspecified() && printerDefCb != null) {
 				printerDefCb.setSelected(true);
 				featureCb.setEnabled(false);
 				if (changeIcon) {
@@ -428,7 +428,7 @@ public class MediaDrilledMolecule extends AbstractMolecule {
 			}
 		}
 		else {
-			featureCb.setEnabled(flag);
+			featureCb.setEnabled(flag && enableFeatureCb);
 		}
 	}
 }
