@@ -151,7 +151,7 @@ public class SlipSheetsMolecule extends AbstractMolecule {
         if (gotOnIndex && gotOffIndex) {
             // When both on and off are specifiable ...
             featureCb.setSelected(onValue.equals(currentValue));
-            if(curAttr.isUnspecified()) {
+            if(curAttr.isUnspecified() && printerDefCb != null) {
     			printerDefCb.setSelected(true);
                 featureCb.setEnabled(false);
 	    	if (changeIcon) {
