@@ -225,7 +225,7 @@ public class TrappingMolecule extends AbstractMolecule
           setupButton.setEnabled(onValue.equals(currentValue));
 
           //if printerDef is selected
-          if(super.curAttr.isUnspecified())
+          if(super.curAttr.isUnspecified() && printerDefCb != null)
           {   //printerDef is selected, so enable it and turn on checkbox
               printerDefCb.setSelected(true);
   
