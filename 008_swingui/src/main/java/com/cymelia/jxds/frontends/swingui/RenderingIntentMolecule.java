@@ -383,7 +383,7 @@ public class RenderingIntentMolecule extends AbstractMolecule {
         if ( !attrName.equals( this.getAttrName() ) ) {
             // - the associated attribute is looked up with object handle 80
             mAttr = super.model.getAttr( attrName, super.objHandle );
-            String assocName = mAttr.getRelatedID();
+            String assocName = ( mAttr == null ) ? null : mAttr.getRelatedID();
             if (assocName != null ) {
                 assocAttr = super.model.getAttr( assocName, 80 );
                 logger.log( 2, "molecules", "--UI:RenderingIntentMolecule: assocAttrName=" + assocName + "  assocAttr=" + assocAttr );
