@@ -99,7 +99,7 @@ public class MediaSizeMolecule extends AbstractMolecule {
 			   boolean displayInInches,
 			   Integer objHandle
   ) {
-    this(attrName, model, properties, displayInInches, new Integer(-1), objHandle);
+    this(attrName, model, properties, displayInInches, objHandle, new Integer(-1));
   }
 
 
