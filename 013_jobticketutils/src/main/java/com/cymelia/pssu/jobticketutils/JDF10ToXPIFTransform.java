@@ -1756,10 +1756,10 @@ abstract class JDF10ToXPIFTransform {
 				}
 				if (dimsValueArray != null && dimsValueArray.size() == 2) {
 
-					Double xDoubleVal = new Double(((Integer) dimsValueArray
+					Double xDoubleVal = new Double(((Double) dimsValueArray
 							.get(0)).doubleValue()
 							* pointTo100thMMFactor);
-					Double yDoubleVal = new Double(((Integer) dimsValueArray
+					Double yDoubleVal = new Double(((Double) dimsValueArray
 							.get(1)).doubleValue()
 							* pointTo100thMMFactor);
 					media_size = new XPIFSize(xDoubleVal.intValue(),yDoubleVal.intValue());

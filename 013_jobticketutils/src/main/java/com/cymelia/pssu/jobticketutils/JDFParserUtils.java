@@ -456,7 +456,7 @@ GetResolvedXYPairSpanElementValue(Element elem)
     {
      fixedList = new ArrayList(2);
      
-     ArrayList listItem = GetIntegerListAttribute(elem,"Actual"); 
+     ArrayList listItem = GetDoubleListAttribute(elem,"Actual"); 
      if ((listItem != null) && (listItem.size() == 2))
        {
          fixedList = new ArrayList(listItem);
@@ -469,7 +469,7 @@ GetResolvedXYPairSpanElementValue(Element elem)
     }
   try
     {
-     ArrayList listItem = GetIntegerListAttribute(elem,"Preferred"); 
+     ArrayList listItem = GetDoubleListAttribute(elem,"Preferred"); 
      if ((listItem != null) && (listItem.size() == 2))
        {
          fixedList = new ArrayList(listItem);
