@@ -3,6 +3,7 @@ package com.cymelia.jxds.backends.lpr;
 import static org.junit.Assert.*;
 
 import com.cymelia.jxds.backends.ipp.IppPrinterTest;
+import com.cymelia.jxds.backends.lpr.stack.LPRStack;
 import com.cymelia.jxds.core.attribute.*;
 import com.cymelia.jxds.core.model.Model;
 import com.cymelia.jxds.core.model.ModelTest;
@@ -76,6 +77,15 @@ public class LprPrinterTest {
         assertTrue(sent, end > 0);
         assertTrue(sent, sent.indexOf("%!PS\n") == end + "\n%XRXend\n".length());
         assertTrue(sent, sent.indexOf("(printed by LprPrinterTest) show") > end);
+    }
+
+    @Test
+    public void aRefusedJobLeavesTheConnectionReadyForTheNextJob() throws Exception {
+        File doc = new File(IppPrinterTest.document("printed after a refused job"));
+        LPRStack stack = new LPRStack(5000, 5000, "localhost", 515, ".refused");
+        assertTrue(stack.print(null, doc, null) < 0);
+        stack.set_queue(QUEUE);
+        assertEquals(0, stack.print(null, doc, null));
     }
 
     @Test

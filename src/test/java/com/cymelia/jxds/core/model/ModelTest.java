@@ -134,4 +134,27 @@ public class ModelTest {
         assertEquals("iso-a3-white", get("media"));
         assertEquals(new Integer(20), first("finishings"));
     }
+
+    @Test
+    public void anUnreadableTicketLeavesTheJobAsItWas() {
+        int job = model.getCurrentJobHandle();
+        model.setAttrValue("copies", job, new IppInteger(6), true);
+        model.setJobTicket(new File(home, "no-such-ticket.xpf").getPath());
+        assertEquals(job, model.getCurrentJobHandle());
+        assertEquals(new Integer(6), get("copies"));
+    }
+
+    /** A JDF ticket's size in fractional points, stitching without an offset and an error sheet's occurrence. */
+    @Test
+    public void jdfTicketKeepsItsSizeStitchingAndErrorSheet() throws Exception {
+        model.setJobTicket(new File(ModelTest.class.getResource("/tickets/stitched.jdf").toURI()).getPath());
+        show(model);
+        // the XPIF ticket the transform wrote, which also holds what this printer does not support
+        File xpif = new File(JxdsSystem.getJxdsTempDir(), "xpifFromJdf.xpf");
+        String text = new String(java.nio.file.Files.readAllBytes(xpif.toPath()), "UTF-8");
+        assertTrue(text, text.indexOf(">21184</x-dimension>") > 0);
+        assertTrue(text, text.indexOf(">left</stitching-reference-edge>") > 0);
+        assertTrue(text, text.indexOf(">always</job-error-sheet-when>") > 0);
+        assertTrue(text, text.indexOf(">standard</job-error-sheet-type>") > 0);
+    }
 }

@@ -89,6 +89,15 @@ public class CommandLineTest {
     }
 
     @Test
+    public void jxdsTakesACustomPaperColourGivenLast() throws Exception {
+        new JXDSPrompt(new String[] {"-p", PRINTER, "-f", IppPrinterTest.document("x"), "-pap", "custom", "light", "blue"});
+        String text = output();
+        assertTrue(text, text.indexOf("A value is missing") < 0);
+        // the colour light_blue reaches the queue, which does not support it
+        assertTrue(text, text.indexOf("The printer does not support some of the job's attributes or values.") >= 0);
+    }
+
+    @Test
     public void jxdsWithoutAFileSaysOneMustBeSet() {
         new JXDSPrompt(new String[] {"-p", PRINTER});
         String text = output();

@@ -6,6 +6,7 @@ import com.cymelia.jxds.backends.ipp.IppPrinterTest;
 import com.cymelia.jxds.core.config.JxdsSystem;
 import com.cymelia.jxds.frontends.swingui.applet.Jxds;
 import com.cymelia.jxds.stubs.AppletHost;
+import java.applet.Applet;
 import java.awt.Frame;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +56,7 @@ public class AppletTest {
         System.setProperty("user.home", home.getPath());
         Properties params = new Properties();
         params.setProperty("locale", "en-US");
-        AppletHost.start(Jxds.class.getName(), codeBase(new File(home, "codebase")).toURI().toURL(), params);
+        Applet applet = AppletHost.start(Jxds.class.getName(), codeBase(new File(home, "codebase")).toURI().toURL(), params);
         assertTrue(JxdsSystem.getRunningAsApplet());
         UIFrame main = null;
         for (int i = 0; main == null && i < 300; i++) {
@@ -70,5 +71,13 @@ public class AppletTest {
         }
         assertNotNull(main);
         assertTrue(JxdsStartTest.tabs(main.getContentPane()).getTabCount() > 2);
+        // the browser stops the applet when the user leaves the page, and starts it when the user comes back
+        applet.stop();
+        assertFalse(main.isShowing());
+        applet.start();
+        for (int i = 0; i < 100 && !main.isShowing(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(main.isShowing());
     }
 }

@@ -373,6 +373,18 @@ public class JobSettingsTest {
     }
 
     @Test(timeout = 60000)
+    public void exceptionPagesThatARangeCoversBecomeOneException() throws Exception {
+        superSet();
+        JDialog exception = open("Exceptions", -1, ExceptionsDialog.class);
+        type((JTextField) find(exception, JTextField.class, 0), "1,5,7,4-8");
+        select((JComboBox) find(exception, JComboBox.class, 0), 2);
+        ok(exception);
+        assertEquals(2, ((ListPrimitive) value("page-overrides")).size());
+        delete(0);
+        delete(0);
+    }
+
+    @Test(timeout = 60000)
     public void printerLimitationsListAConflict() throws Exception {
         superSet();
         type((JTextField) find(molecule("job-account-id").getJPanel(), JTextField.class, 0), "A-17");
