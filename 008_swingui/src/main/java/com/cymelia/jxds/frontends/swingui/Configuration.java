@@ -573,7 +573,7 @@ private void setAllEnabled(boolean in)
 //  Add the double-click listener to the ui table
 private void addDoubleClickListenerToUITable()
 {
-    Configuration$1 mouseListener = new Configuration$1(this);
+    ConfigurationClosure mouseListener = new ConfigurationClosure(this);
     uiTable.addMouseListener(mouseListener);
 }
 

@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 
 /** Inner class listener used to get notice of double clicks on uiTable.
 */
-class Configuration$1 extends MouseAdapter
+class ConfigurationClosure extends MouseAdapter
 {
 	private final Configuration configuration;
 
-	Configuration$1(Configuration anEnvelope)
+	ConfigurationClosure(Configuration anEnvelope)
 	{
 		configuration = anEnvelope;
 	}
