@@ -10,7 +10,6 @@ import com.cymelia.jxds.core.attribute.IppDateTime;
 import com.cymelia.jxds.core.attribute.IppEnum;
 import com.cymelia.jxds.core.attribute.IppInteger;
 import com.cymelia.jxds.core.attribute.IppKeyword;
-import com.cymelia.jxds.core.attribute.IppName;
 import com.cymelia.jxds.core.attribute.StringPrimitive;
 import com.cymelia.jxds.core.config.JxdsSystem;
 import com.cymelia.jxds.core.model.Model;
