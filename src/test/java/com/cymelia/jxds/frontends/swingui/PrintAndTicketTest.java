@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.cymelia.jxds.backends.ipp.IppPrinterTest;
 import com.cymelia.jxds.core.attribute.IppInteger;
+import com.cymelia.jxds.core.defines.Defines;
 import com.cymelia.jxds.core.model.iModel;
 import java.awt.Component;
 import java.awt.Container;
@@ -203,7 +204,7 @@ public class PrintAndTicketTest {
         });
     }
 
-    /** Presses Print (and Cancel in the progress dialog); returns what the model announced: 112 submitted, 114 cancelled. */
+    /** Presses Print (and Cancel in the progress dialog); returns what the model announced. */
     static Object print(boolean cancel) throws Exception {
         Thread.sleep(1500); // the queue prints one job at a time
         messages.removeAllElements();
@@ -213,7 +214,7 @@ public class PrintAndTicketTest {
         }
         answer(JOptionPane.OK_OPTION);
         settle(DONE);
-        return messages.contains(new Integer(114)) ? new Integer(114) : messages.contains(new Integer(112)) ? new Integer(112) : messages;
+        return messages.contains(new Integer(Defines.SUBMIT_CANCELLED)) ? new Integer(Defines.SUBMIT_CANCELLED) : messages.contains(new Integer(Defines.SUBMIT_PASSED)) ? new Integer(Defines.SUBMIT_PASSED) : messages;
     }
 
     static String read(File f, int lines) throws IOException {
@@ -254,7 +255,7 @@ public class PrintAndTicketTest {
         String text = "printed by PrintAndTicketTest " + System.currentTimeMillis();
         open("LoadDocument", IppPrinterTest.document(text));
         int shown = copiesUp();
-        assertEquals(new Integer(112), print(false));
+        assertEquals(new Integer(Defines.SUBMIT_PASSED), print(false));
         assertNull(shown(SubmitJobProgressDialog.class));
         assertEquals("" + shown, copiesOfJob(text));
     }
@@ -270,7 +271,7 @@ public class PrintAndTicketTest {
         }
         out.close();
         open("LoadDocument", big.getPath());
-        assertEquals(new Integer(114), print(true));
+        assertEquals(new Integer(Defines.SUBMIT_CANCELLED), print(true));
         assertNull(shown(SubmitJobProgressDialog.class));
         big.delete();
         File[] spooled = new File(IppPrinterTest.standins(), "ipp-spool").listFiles();
@@ -318,7 +319,7 @@ public class PrintAndTicketTest {
         spooled.delete();
         open("LoadDocument", IppPrinterTest.document("printed on LPR by PrintAndTicketTest"));
         int shown = copiesUp();
-        assertEquals(new Integer(112), print(false));
+        assertEquals(new Integer(Defines.SUBMIT_PASSED), print(false));
         String sent = read(spooled, 20);
         assertTrue(sent, sent.indexOf("%XRXcopyCount: " + shown + "\n") >= 0 && sent.indexOf("on LPR by") > 0);
     }
