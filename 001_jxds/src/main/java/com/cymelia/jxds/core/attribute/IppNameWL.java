@@ -24,10 +24,10 @@ public class IppNameWL extends StringPrimitive {
     }    
 
     public IppNameWL(String s, boolean u) {
+        init();
         this.s = s;
         loc = JxdsSystem.getLocale();
         specified = !u;
-        init();
     }    
 
     public IppNameWL(String s, Locale l) {

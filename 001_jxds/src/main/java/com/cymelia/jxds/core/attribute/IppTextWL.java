@@ -24,10 +24,10 @@ public class IppTextWL extends StringPrimitive {
     }    
 
     public IppTextWL(String s, boolean u) {
+        init();
         this.s = s;
         loc = JxdsSystem.getLocale();
         specified = !u;
-        init();
     }    
 
     public IppTextWL(String s, Locale l) {
