@@ -41,6 +41,7 @@ public final class UCValidateJob implements iValidateJob
         if(conflictHandler == null ) {
             returnCode.setReturnInfo(-401);
             logger.log(1, "conflicts", "ERROR: UCValidateJob.validateConflict() - conflict handler is null. Must call setPrinterAttrGetable() first." );
+            return;
         }
         returnCode.setReturnInfo(207);
     }
@@ -57,13 +58,16 @@ public final class UCValidateJob implements iValidateJob
         if(conflictHandler == null ) {
             returnCode.setReturnInfo(-401);
             logger.log(1, "conflicts", "ERROR: IppValidateJob.validateValueInRange() - conflict handler is null. Must call setPrinterAttrGetable() first." );
+            return;
         }
         returnCode.setReturnInfo(206);
         return;
     }
 
     public void setPrinterAttrGetable(iPrinterAttrGetable pAttrIF) {
-        // Does nothing for the unconnected backend
+        // The unconnected backend keeps the handler but validates nothing
+        this.pAttrIF = pAttrIF;
+        conflictHandler = new ConflictHandler(pAttrIF);
     }
     
 }
