@@ -66,7 +66,6 @@ public final class UCValidateJob implements iValidateJob
 
     public void setPrinterAttrGetable(iPrinterAttrGetable pAttrIF) {
         // The unconnected backend keeps the handler but validates nothing
-        this.pAttrIF = pAttrIF;
         conflictHandler = new ConflictHandler(pAttrIF);
     }
     
