@@ -251,6 +251,25 @@ public class JobSettingsTest {
     }
 
     @Test(timeout = 60000)
+    public void remotePrintingChosenThenCancelledLeavesTheReprintFlag() throws Exception {
+        superSet();
+        Vector buttons = new Vector();
+        all(find(frame.getContentPane(), FilesTab.class, 0), AbstractButton.class, buttons);
+        for (int i = 0; i < buttons.size(); i++) {
+            final AbstractButton b = (AbstractButton) buttons.elementAt(i);
+            if (b.getActionListeners().length > 0 && b.getActionListeners()[0] instanceof ReprintMolecule) {
+                later(new Runnable() { public void run() { b.doClick(); } });
+            }
+        }
+        JDialog reprint = (JDialog) await(ReprintDialog.class);
+        click((JRadioButton) find(reprint, JRadioButton.class, 1));
+        assertTrue(model.getReprintJobFlag());
+        press(reprint, "Cancel");
+        edt(new Runnable() { public void run() { } }); // after the dialog's constructor has returned
+        assertFalse(model.getReprintJobFlag());
+    }
+
+    @Test(timeout = 60000)
     public void aNewStockBecomesTheJobStock() throws Exception {
         superSet();
         final JComboBox stocks = (JComboBox) find(molecule("media-col").getJPanel(), JComboBox.class, 0);

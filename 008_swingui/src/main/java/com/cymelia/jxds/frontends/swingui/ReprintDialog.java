@@ -270,6 +270,11 @@ public class ReprintDialog extends JDialog implements ActionListener {
         UIUtil.positionWindow(this);
 
         setVisible(true);
+
+        // the radio buttons set the reprint flag as they change: put it back if not OK
+        if (!result) {
+            model.setReprintJobFlag(reprintState == REPRINT);
+        }
     }
 
     // ========================================================
