@@ -101,8 +101,8 @@ public class RenderingIntentMolecule extends AbstractMolecule {
             mod.getAttr( graphicsAttrName, objHandle );
             mod.attrAddObserver( graphicsAttrName, objHandle, this );
         } else {
-            mod.getAttr( imagesAttrName, objHandle );
             imagesAttrName = attrName.substring(0, attrName.indexOf("graphics") ) + "images";
+            mod.getAttr( imagesAttrName, objHandle );
             mod.attrAddObserver( imagesAttrName, objHandle, this );
             textAttrName = attrName.substring(0, attrName.indexOf("graphics") ) + "text";
             mod.getAttr( textAttrName, objHandle );
