@@ -178,6 +178,8 @@ public class RelPercentLayout implements LayoutManager2
         }
         else if (constraint != null)
             throw new IllegalArgumentException ("cannot add to layout: constraint must be a Location");
+        else
+            compTable.put (comp, new Location (0.0, 0.0)); // no constraint: top left
     }
 
     public Dimension maximumLayoutSize (Container target)
