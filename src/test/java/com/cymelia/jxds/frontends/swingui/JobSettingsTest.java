@@ -253,14 +253,8 @@ public class JobSettingsTest {
     @Test(timeout = 60000)
     public void remotePrintingChosenThenCancelledLeavesTheReprintFlag() throws Exception {
         superSet();
-        Vector buttons = new Vector();
-        all(find(frame.getContentPane(), FilesTab.class, 0), AbstractButton.class, buttons);
-        for (int i = 0; i < buttons.size(); i++) {
-            final AbstractButton b = (AbstractButton) buttons.elementAt(i);
-            if (b.getActionListeners().length > 0 && b.getActionListeners()[0] instanceof ReprintMolecule) {
-                later(new Runnable() { public void run() { b.doClick(); } });
-            }
-        }
+        final AbstractButton change = PrintAndTicketTest.button((Container) find(frame.getContentPane(), FilesTab.class, 0), null, ReprintMolecule.class);
+        later(new Runnable() { public void run() { change.doClick(); } });
         JDialog reprint = (JDialog) await(ReprintDialog.class);
         click((JRadioButton) find(reprint, JRadioButton.class, 1));
         assertTrue(model.getReprintJobFlag());
