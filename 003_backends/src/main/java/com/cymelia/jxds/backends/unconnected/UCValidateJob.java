@@ -1,5 +1,6 @@
 package com.cymelia.jxds.backends.unconnected;
 
+import com.cymelia.jxds.conflicts.ConflictFactory;
 import com.cymelia.jxds.conflicts.ConflictHandler;
 import com.cymelia.jxds.core.attribute.AttrIDOWithContext;
 import com.cymelia.jxds.core.attribute.AttrValue;
@@ -66,7 +67,7 @@ public final class UCValidateJob implements iValidateJob
 
     public void setPrinterAttrGetable(iPrinterAttrGetable pAttrIF) {
         // The unconnected backend keeps the handler but validates nothing
-        conflictHandler = new ConflictHandler(pAttrIF);
+        conflictHandler = ConflictFactory.getConflictHandler(pAttrIF, null);
     }
     
 }
